@@ -1,0 +1,101 @@
+package cn.com.sysarex.boss.mvp.presenter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import cn.com.sysarex.boss.bean.Brand;
+import cn.com.sysarex.boss.bean.EmployeeInfo;
+import cn.com.sysarex.boss.bean.StoreInfo;
+import cn.com.sysarex.boss.bean.TestEneity;
+import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
+import cn.com.sysarex.boss.mvp.model.OnResultListener;
+import cn.com.sysarex.boss.mvp.view.AgreeView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads brand/store or store/employee trees and flattens each into one list for the view.
+ */
+public class AgreePrestener implements OnResultListener {
+    private AgreeView agreeView;
+    private Context context;
+    private HttpsModelImpl httpsModel;
+    public AgreePrestener(AgreeView view,Context context){
+        this.agreeView = view;
+        this.context = context;
+        this.httpsModel = new HttpsModelImpl();
+    }
+
+    public void getStores(ProgressDialog mProgressDialog){
+        httpsModel.getStoreBrandAll(62,context,this,mProgressDialog);
+    }
+    public void getEmployees(ProgressDialog mProgressDialog){
+        httpsModel.getStoreANDEmpAll(63,context,this,mProgressDialog);
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String result) {
+        // Unknown request codes are ignored.
+        switch (requestCode){
+            case 62:
+                agreeView.onSuccess(AsyncJson(result));
+                break;
+            case 63:
+                agreeView.onSuccess(AsyncJson2(result));
+                break;
+        }
+    }
+
+    /**
+     * Each brand becomes a type-1 row followed by its stores as type-0 rows. Brand A with two
+     * stores and brand B with none gives A, s1, s2, B. Every brand must carry a non-null stores
+     * list.
+     */
+    private List<TestEneity> AsyncJson(String response) {
+        List<TestEneity> list = new ArrayList<>();
+        List<Brand> mBrandList = JSON.parseObject(response, new TypeReference<List<Brand>>(){});
+        for (int i = 0; i < mBrandList.size(); i++) {
+            list.add(new TestEneity(1, mBrandList.get(i)));
+            List<StoreInfo> storeInfoList1 = mBrandList.get(i).getStores();
+            for (int j = 0; j < storeInfoList1.size(); j++) {
+                StoreInfo storeInfo = storeInfoList1.get(j);
+                // Each store is stamped with its parent brand's id, so a store row can be traced
+                // back to its brand.
+                storeInfo.setBrand_id(mBrandList.get(i).getBrand_id());
+                list.add(new TestEneity(0, storeInfo));
+            }
+        }
+        return list;
+    }
+    /**
+     * Each store becomes a type-1 row followed by its employees as type-0 rows. A store with a
+     * null users list still gets its own row.
+     */
+    private List<TestEneity> AsyncJson2(String response) {
+        List<TestEneity> list = new ArrayList<>();
+        List<StoreInfo> mBrandList = JSON.parseObject(response, new TypeReference<List<StoreInfo>>(){});
+        for (int i = 0; i < mBrandList.size(); i++) {
+            list.add(new TestEneity(1, mBrandList.get(i)));
+            List<EmployeeInfo> storeInfoList1 = mBrandList.get(i).getUsers();
+            if(storeInfoList1==null)continue;
+            for (int j = 0; j < storeInfoList1.size(); j++) {
+                list.add(new TestEneity(0, storeInfoList1.get(j)));
+            }
+        }
+        return list;
+    }
+    @Override
+    public void onFailure(int requestCode, String err) {
+        // Failures and alerts both reach the view as OnFail with the server text.
+        agreeView.OnFail(err);
+    }
+
+    @Override
+    public void onAlert(int requestCode, String msg) {
+        agreeView.OnFail(msg);
+    }
+}

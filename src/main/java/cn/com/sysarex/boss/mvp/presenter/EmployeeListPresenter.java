@@ -1,0 +1,121 @@
+package cn.com.sysarex.boss.mvp.presenter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+
+import cn.com.sysarex.boss.bean.EmployeeInfo;
+import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
+import cn.com.sysarex.boss.mvp.model.OnResultListener;
+import cn.com.sysarex.boss.mvp.view.EmployeeListView;
+import cn.com.sysarex.boss.utils.AsyncJsonUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Drives the employee list: fetch, search, detail, leaving, and contract renewal or ending. All
+ * results arrive through this one listener and are routed by request code.
+ */
+public class EmployeeListPresenter implements OnResultListener {
+
+    private static final String TAG = "EmployeeListPresenter";
+    HttpsModelImpl httpsModel;
+    EmployeeListView employeeListView;
+    private Context mContext;
+
+    public EmployeeListPresenter(Context context, EmployeeListView employeeListView) {
+        this.employeeListView = employeeListView;
+        this.httpsModel = new HttpsModelImpl();
+        this.mContext = context;
+    }
+
+    public void getUsers() {
+        // No progress dialog is passed for the list fetch.
+        httpsModel.getUserAll(11, mContext, employeeListView.getStoreId(), this, null);
+    }
+
+    public void getUser(final ProgressDialog progressDialog, String user_id) {
+        httpsModel.getUser(13, mContext, user_id, this, progressDialog);
+    }
+
+    /**
+     * This sends the same request as getUser, but code 68 routes the result to
+     * onGetEmployeeInfoSuccess2. Two screens can then load a user through one presenter without
+     * sharing a callback.
+     */
+    public void getUser2(final ProgressDialog progressDialog, String user_id) {
+        Log.e(TAG, "getUser2: " + user_id);
+        httpsModel.getUser(68, mContext, user_id, this, progressDialog);
+    }
+
+    public void searchEmp(String user_name, String min, String max) {
+        httpsModel.searchEmp(26, mContext, employeeListView.getStoreId(), user_name, min, max, this, null);
+    }
+
+    public void outEmployee(String join_id, String user_id, String end_date) {
+        httpsModel.outUser(14, mContext, join_id, user_id, end_date, this, null);
+    }
+
+    public void continueContract(String contract_id, String end_date) {
+        httpsModel.continueContract(16, mContext, contract_id, end_date, this, null);
+    }
+
+    public void outContract(String join_id, String contract_id) {
+        httpsModel.outContract(17, mContext, join_id, contract_id, this, null);
+    }
+
+
+    @Override
+    public void onSuccess(int requestCode, String str) {
+        switch (requestCode) {
+            case 11:
+            // Search (26) returns the same shape as the full list, so both share one parse path. A
+            // parse error is only logged, and the view gets no callback at all.
+            case 26:
+                try {
+                    employeeListView.onGetEmployeesSuccess(AsyncJsonUtils.getEmployeeInfos(str));
+                    Log.e(TAG, "onSuccess: ");
+                } catch (Exception e) {
+                    Log.e(TAG, "onSuccess:error ");
+                    e.printStackTrace();
+                }
+
+                break;
+            case 13: {
+                employeeListView.onGetEmployeeInfoSuccess(JSON.parseObject(str, new TypeReference<EmployeeInfo>() {
+                }));
+                break;
+            }
+            case 14:
+                employeeListView.onOutEmployeesSuccess();
+                break;
+            case 16:
+                employeeListView.onContinueContractSuccess();
+                break;
+            case 17:
+                employeeListView.onOutContractSuccess();
+                break;
+            case 68:
+                employeeListView.onGetEmployeeInfoSuccess2(JSON.parseObject(str, new TypeReference<EmployeeInfo>() {
+                }));
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(int requestCode, String str) {
+        // Only the full list fetch reports errors to the view. Failures and alerts for every other
+        // code are dropped here.
+        if (requestCode == 11) {
+            employeeListView.onFail(str);
+        }
+    }
+
+    @Override
+    public void onAlert(int requestCode, String str) {
+        if (requestCode == 11) {
+            employeeListView.onFail(str);
+        }
+    }
+}

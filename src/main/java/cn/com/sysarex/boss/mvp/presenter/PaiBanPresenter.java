@@ -1,0 +1,83 @@
+package cn.com.sysarex.boss.mvp.presenter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+
+import cn.com.sysarex.boss.bean.ClassTime;
+import cn.com.sysarex.boss.bean.EmployeeInfo;
+import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
+import cn.com.sysarex.boss.mvp.model.OnResultListener;
+import cn.com.sysarex.boss.mvp.view.PaiBanView;
+import cn.com.sysarex.boss.utils.AsyncJsonUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.List;
+
+/**
+ * Scheduling presenter. Code 11 loads employees, 29 loads shifts as ClassTime, 58 saves, and 72
+ * loads employees already set for a shift_date.
+ */
+public class PaiBanPresenter implements OnResultListener {
+
+    private PaiBanView paiBanView;
+    private HttpsModelImpl httpsModel;
+    private Context context;
+
+    public PaiBanPresenter(PaiBanView paiBanView, Context context) {
+        this.paiBanView = paiBanView;
+        this.context = context;
+        httpsModel=new HttpsModelImpl();
+    }
+
+    public void setting(ProgressDialog progressDialog, View view){
+        // The request body is read from paiBanView.getJsonClass() at call time.
+        httpsModel.settingPaiBan(58,context,paiBanView.getJsonClass(),this,progressDialog,view);
+    }
+    public void getUsers(ProgressDialog progressDialog){
+        // The progressDialog argument is not passed on; the model receives null.
+        httpsModel.getUserAll(11,context,paiBanView.getStoreId(),this,null);
+    }
+
+    public void getClassTimes(ProgressDialog progressDialog){
+        httpsModel.getAllBanci(29,context,paiBanView.getStoreId(),this,progressDialog);
+    }
+    public void getHaveSetting(String store_id,String shift_date){
+        httpsModel.getHaveSettingpaiBan(72,context,store_id,shift_date,this,null);
+    }
+    @Override
+    public void onSuccess(int requestCode, String info) {
+        switch (requestCode){
+            case 11:
+                // A parse exception is only printed, and the view gets no callback for code 11.
+                try {
+                    paiBanView.onGetEmployeeSuccess(AsyncJsonUtils.getEmployeeInfoList(info));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 29:
+                paiBanView.onGetBanCiSuccess(JSON.parseObject(info, new TypeReference<List<ClassTime>>() {}));
+                break;
+            // Saving returns no payload that is read; info is ignored.
+            case 58:
+                paiBanView.onSettingSuccess();
+                break;
+            case 72:
+                paiBanView.getHaveSetting( JSON.parseObject(info, new TypeReference<List<EmployeeInfo>>() {}));
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(int requestCode, String message) {
+        paiBanView.onFail(message);
+    }
+
+    @Override
+    public void onAlert(int requestCode, String message) {
+        paiBanView.onFail(message);
+    }
+}

@@ -1,0 +1,6 @@
+package standin;
+
+final class MessageApi {
+    static void register(StubServer s) {
+    }
+}

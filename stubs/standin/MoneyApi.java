@@ -1,0 +1,6 @@
+package standin;
+
+final class MoneyApi {
+    static void register(StubServer s) {
+    }
+}

@@ -1,0 +1,6 @@
+package standin;
+
+final class ScheduleApi {
+    static void register(StubServer s) {
+    }
+}

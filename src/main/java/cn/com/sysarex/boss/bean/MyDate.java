@@ -1,0 +1,40 @@
+package cn.com.sysarex.boss.bean;
+
+/**
+ * A calendar day as made by CalendarUtils.getMonthDays: month is 1-based, date the day of month.
+ */
+public class MyDate {
+    private int year;
+    private int month;
+    private int date;
+    private int week;
+    private String text;
+
+    public MyDate(int year, int month, int date, int week, String text) {
+        this.year = year;
+        this.month = month;
+        this.date = date;
+        this.week = week;
+        this.text = text;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDate() {
+        return date;
+    }
+
+    public int getWeek() {
+        return week;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.com.sysarex.boss.bean;
+
+/**
+ * Answer of /VerifyMessage/send: the SMS code itself and the send time in seconds. time is a long
+ * because SPUtils stores it as a Long and reads it back with getLong.
+ */
+public class SmsEneity {
+    private String code;
+    private long time;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,44 @@
+package cn.com.sysarex.boss;
+
+import android.os.Looper;
+
+import org.junit.Assert;
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server (stubs/seed.json, free loopback port) and points the app at it. */
+public class ServerRule extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0, "stubs/seed.json");
+        System.setProperty("boss.server", server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("boss.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until done (the server's answer reached the app), at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) Assert.fail("timed out waiting for the server's answer");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

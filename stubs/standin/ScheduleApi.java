@@ -15,7 +15,7 @@ import java.util.List;
  * (Class/*, Arrangement/*, Store/getAttendance, Report/send, Node/getInfos, Store/getNodes,
  * Store/nodeSetting, Store/wifiSetting, Store/getWifis, and the bare-host POST "/").
  * Tables: class, arrangement {join_id,date,class_id}, attendance {join_id,date,times[]},
- * nodesetting {store_id,job_position_id,nodes[]}, wifi {store_id,wifi_name}.
+ * nodesetting {store_id,job_position_id,nodes[]}, wifi {store_id,wifi_name}, mail {boss_id,send_address,text}.
  * The seed cannot hold dates of the current month, so register() also writes (once, for the seeded
  * joins that have no row yet this month) what the employee app would have made: a schedule on
  * every weekday of the current month with the store's first shift, and clock-ins for the scheduled
@@ -161,6 +161,7 @@ final class ScheduleApi {
                 }
             }
             db.log(b.toString());
+            db.table("mail").add(Db.row("boss_id", boss, "send_address", to, "text", b.toString()));
             return "";
         });
         s.on("/Node/getInfos", r -> db.table("node"));

@@ -1,0 +1,205 @@
+package cn.com.sysarex.boss;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.List;
+
+import cn.com.sysarex.boss.activitys.RecordDetailActivity;
+import cn.com.sysarex.boss.activitys.RecordHistoryActivity;
+import cn.com.sysarex.boss.activitys.SendEamilActivity;
+import cn.com.sysarex.boss.activitys.StoreDetailActivity;
+import cn.com.sysarex.boss.utils.SPUtils;
+import standin.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24–J26: a store's monthly attendance, one employee's month, the e-mailed report. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void storeMonthShowsOneRowPerEmployeeWithCounts() {
+        RecordHistoryActivity a = openAttendance();
+        YearMonth ym = YearMonth.now();
+        assertEquals(ym.getYear() + "-" + ym.getMonthValue() + "-01至" + ym.getYear() + "-" + ym.getMonthValue() + "-"
+                + ym.lengthOfMonth(), text(a.findViewById(R.id.recordingTime)));
+        Db db = server.server.db;
+        List<JSONObject> joins = db.activeJoins("1");
+        ListView lv = a.findViewById(R.id.listView);
+        assertEquals(joins.size(), lv.getAdapter().getCount());
+        for (int i = 0; i < joins.size(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            int[] n = counts(joins.get(i).getString("join_id"));
+            assertEquals(db.userOfJoin(joins.get(i)).getString("user_name"), text(row.findViewById(R.id.name)));
+            assertEquals(n[0] + "", text(row.findViewById(R.id.day_bai)));
+            assertEquals(n[1] + "", text(row.findViewById(R.id.day_overtime)));
+            assertEquals(n[2] + "", text(row.findViewById(R.id.day_leave)));
+        }
+        assertEquals("2", text(lv.getAdapter().getView(1, null, lv).findViewById(R.id.day_leave)));
+    }
+
+    @Test
+    public void employeeMonthShowsShiftsAndClockTimesPerDay() {
+        RecordHistoryActivity h = openAttendance();
+        ListView hl = h.findViewById(R.id.listView);
+        row(h, hl, 0).findViewById(R.id.imageView_header).performClick();
+        Intent i = shadowOf(h).getNextStartedActivity();
+        assertEquals(RecordDetailActivity.class.getName(), i.getComponent().getClassName());
+        RecordDetailActivity a = Robolectric.buildActivity(RecordDetailActivity.class, i).setup().get();
+        ListView lv = a.findViewById(R.id.listView);
+        ServerRule.waitFor(() -> lv.getAdapter() != null);
+        assertEquals("张伟的考勤记录", text(a.findViewById(R.id.title_recoding)));
+        YearMonth ym = YearMonth.now();
+        assertEquals(ym.lengthOfMonth(), lv.getAdapter().getCount());
+        boolean clocked = false;
+        for (int d = 1; d <= ym.lengthOfMonth(); d++) {
+            String date = ym.atDay(d).toString();
+            View row = lv.getAdapter().getView(d - 1, null, lv);
+            assertEquals(String.format("%02d", d), text(row.findViewById(R.id.num)));
+            String shift = shift("1", date);
+            assertEquals(shift == null ? "休" : shift.substring(0, 1), text(row.findViewById(R.id.type)));
+            JSONArray t = times("1", date);
+            int[] ids = {R.id.time1_morning1, R.id.time1_morning2, R.id.time2_afternoon1, R.id.time2_afternoon2};
+            for (int k = 0; k < 4; k++) {
+                String v = t.size() > k / 2 ? t.getJSONObject(k / 2).getString(k % 2 == 0 ? "work_time" : "off_time") : "";
+                assertEquals(v.isEmpty() ? "--:--" : v, text(row.findViewById(ids[k])));
+                clocked |= !v.isEmpty();
+            }
+        }
+        assertTrue(LocalDate.now().getDayOfMonth() < 5 || clocked);
+        // The month strip: another month swaps the day list (the records stay those of the fetched month).
+        int other = ym.getMonthValue() == 2 ? 3 : 2;
+        Gallery g = a.findViewById(R.id.gl_month);
+        g.performItemClick(null, other - 1, 0);
+        assertEquals(YearMonth.of(ym.getYear(), other).lengthOfMonth(), lv.getAdapter().getCount());
+        assertEquals(View.VISIBLE, g.getAdapter().getView(other - 1, null, g).findViewById(R.id.trink).getVisibility());
+    }
+
+    @Test
+    public void reportIsMailedToAValidAddressOnly() {
+        RecordHistoryActivity h = openAttendance();
+        find(h.getWindow().getDecorView(), "更多").performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), "发送到邮箱").performClick();
+        Intent i = shadowOf(h).getNextStartedActivity();
+        assertEquals(SendEamilActivity.class.getName(), i.getComponent().getClassName());
+        SendEamilActivity a = Robolectric.buildActivity(SendEamilActivity.class, i).setup().get();
+        EditText et = a.findViewById(R.id.et_v_code);
+        View send = find(a.getWindow().getDecorView(), "发送");
+        et.setText("boss.example.com");
+        send.performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邮箱格式不正确"));
+        assertTrue(server.server.db.table("mail").isEmpty());
+        et.setText("boss@example.com");
+        send.performClick();
+        ServerRule.waitFor(a::isFinishing);
+        assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+        JSONObject mail = server.server.db.table("mail").get(0);
+        assertEquals("boss@example.com", mail.getString("send_address"));
+        assertEquals("1", mail.getString("boss_id"));
+        assertTrue(mail.getString("text").contains("张伟"));
+    }
+
+    /** Signed-in boss "1" (as VerificationActivity stores it) → brand 1's store list → store 1's 考勤. */
+    private RecordHistoryActivity openAttendance() {
+        SPUtils.setUserinfo(RuntimeEnvironment.getApplication(), "boss_id", "1");
+        SPUtils.setUserinfo(RuntimeEnvironment.getApplication(), "phone", "13800000000");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class);
+        in.putExtra("brand_id", "1");
+        in.putExtra("title", "好味小厨");
+        StoreDetailActivity s = Robolectric.buildActivity(StoreDetailActivity.class, in).setup().get();
+        ListView stores = s.findViewById(R.id.listView1);
+        ServerRule.waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 0);
+        row(s, stores, 0).findViewById(R.id.record).performClick();
+        Intent i = shadowOf(s).getNextStartedActivity();
+        assertEquals(RecordHistoryActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("1", i.getStringExtra("store_id"));
+        RecordHistoryActivity h = Robolectric.buildActivity(RecordHistoryActivity.class, i).setup().get();
+        ListView lv = h.findViewById(R.id.listView);
+        ServerRule.waitFor(() -> lv.getAdapter() != null);
+        return h;
+    }
+
+    /** The list's row at pos as laid out on a 1080x1920 screen. */
+    private static View row(Activity a, ListView lv, int pos) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return lv.getChildAt(pos - lv.getFirstVisiblePosition());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The stand-in's schedule: the class name on that day, null on a rest day. */
+    private String shift(String join, String date) {
+        Db db = server.server.db;
+        for (JSONObject x : db.where("arrangement", "join_id", join))
+            if (date.equals(x.getString("date"))) return db.byId("class", "class_id", x.getString("class_id")).getString("class_name");
+        return null;
+    }
+
+    /** The stand-in's clock-ins of that day (empty if none). */
+    private JSONArray times(String join, String date) {
+        for (JSONObject x : server.server.db.where("attendance", "join_id", join))
+            if (date.equals(x.getString("date"))) return x.getJSONArray("times");
+        return new JSONArray();
+    }
+
+    /** [clock-in days, scheduled past days with neither clock-in nor approved leave, approved leave days] this month. */
+    private int[] counts(String join) {
+        YearMonth ym = YearMonth.now();
+        String today = LocalDate.now().toString();
+        int[] n = new int[3];
+        for (int d = 1; d <= ym.lengthOfMonth(); d++) {
+            String date = ym.atDay(d).toString();
+            boolean leave = false;
+            for (JSONObject l : server.server.db.where("leave", "join_id", join))
+                leave |= l.getIntValue("status") == 1 && date.compareTo(l.getString("leave_start_time").substring(0, 10)) >= 0
+                        && date.compareTo(l.getString("leave_end_time").substring(0, 10)) <= 0;
+            if (!times(join, date).isEmpty()) n[0]++;
+            else if (!leave && date.compareTo(today) < 0 && shift(join, date) != null) n[1]++;
+            if (leave) n[2]++;
+        }
+        return n;
+    }
+}

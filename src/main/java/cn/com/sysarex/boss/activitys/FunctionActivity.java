@@ -7,6 +7,7 @@ import android.webkit.DownloadListener;
 
 import cn.com.sysarex.boss.BaseActivity;
 import cn.com.sysarex.boss.R;
+import cn.com.sysarex.boss.utils.HttpUtils;
 import cn.com.sysarex.boss.utils.big_pic.widget.ProgressWebview;
 
 public class FunctionActivity extends BaseActivity {
@@ -33,7 +34,7 @@ public class FunctionActivity extends BaseActivity {
         // The "type" extra defaults to 1 when the caller omits it, and is sent as the query
         // parameter that selects the page.
         int type = getIntent().getIntExtra("type", 1);
-        String url = "http://192.168.1.201:8011/TableApi/Web/index?type=" + type;
+        String url = HttpUtils.url("http://192.168.1.201:8011/TableApi/Web/index?type=" + type);
         function_webview.getSettings().setJavaScriptEnabled(true);
         function_webview.setDownloadListener(new DownloadListener() {
 

@@ -4,9 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.IBinder;
-import android.os.StrictMode;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -26,8 +24,8 @@ import cz.msebera.android.httpclient.Header;
 /**
  * 版本更新: posts versionCode/versionName to Contants.VERSION_UPDARE, which answers
  * {"isUpdate":0|1,"url":"…","version":"…"}. With an update the APK is downloaded, its progress
- * (0-100) broadcast under ContainerFragmentActivity.PROGRESS_RECEIVER as int extra "progress", and
- * the installer opened. Every other outcome just stops the service.
+ * (0-100) broadcast under ContainerFragmentActivity.PROGRESS_RECEIVER as int extra "progress"
+ * (100 once the file is complete), then the service stops. Every other outcome just stops it.
  */
 public class DownApk extends Service implements OnResultListener {
 
@@ -81,12 +79,6 @@ public class DownApk extends Service implements OnResultListener {
                 Intent intent = new Intent(ContainerFragmentActivity.PROGRESS_RECEIVER);
                 intent.putExtra("progress", 100);
                 sendBroadcast(intent);
-                // A file:// uri for the installer needs the VM policy without the exposure check.
-                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(install);
                 stopSelf();
             }
 

@@ -378,6 +378,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
 
     @Override
     public void addNegligenceSuccess() {
+        OutDanActivity.TO_REFRESH = true;
         AlertDialogUtils.showSingle(context, "添加成功", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

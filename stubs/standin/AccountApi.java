@@ -16,9 +16,7 @@ public class AccountApi {
         s.on("/VerifyMessage/send", r -> {
             String phone = r.need("mobile_phone");
             if (!phone.matches("1[345789]\\d{9}")) throw new Refusal("手机号格式不正确");
-            boolean known = !db.where("boss", "mobile_phone", phone).isEmpty();
-            if ("1".equals(r.get("register_or_login")) && !known) throw new Refusal("该手机号尚未注册");
-            if ("0".equals(r.get("register_or_login")) && known) throw new Refusal("该手机号已注册，请直接登录");
+            // Any phone gets a code: the app checks it itself; /Boss/login and /Boss/register refuse.
             db.table("sms").removeAll(db.where("sms", "mobile_phone", phone));
             JSONObject sms = row("mobile_phone", phone, "code", String.format("%04d", RANDOM.nextInt(10000)),
                     "time", System.currentTimeMillis() / 1000, "register_or_login", r.get("register_or_login"));

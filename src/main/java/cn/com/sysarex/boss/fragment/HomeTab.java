@@ -168,7 +168,7 @@ public class HomeTab extends BaseFragment implements HomeView {
                                     case 1:
                                         Intent intent = new Intent(context, AddStoreOrLogoActivity.class);
                                         intent.putExtra("type",0);
-                                        intent.putExtra("add_or_updata",1);
+                                        intent.putExtra("add_or_updata",5);
                                         // The cast only works if Brand implements Serializable.
                                         intent.putExtra("brand",(Serializable)list.get(position));
                                         startActivity(intent);

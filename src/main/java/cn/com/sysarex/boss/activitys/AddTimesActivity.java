@@ -31,7 +31,7 @@ public class AddTimesActivity extends BaseActivity implements View.OnClickListen
     EditText add_times_name,add_times_moring_start,add_times_moring_end,
             add_times_after_start,add_times_after_end;
 
-    private String store_id,class_name,work_time1,off_time1,work_time2,off_time2;
+    private String store_id,class_id,class_name,work_time1,off_time1,work_time2,off_time2;
 
     private static final String TAG = "AddTimesActivity";
 
@@ -63,6 +63,7 @@ public class AddTimesActivity extends BaseActivity implements View.OnClickListen
 
         // A missing extra gives null, and setText(null) shows an empty field.
         store_id = getIntent().getStringExtra("store_id");
+        class_id = getIntent().getStringExtra("class_id");
         class_name = getIntent().getStringExtra("class_name");
         work_time1 = getIntent().getStringExtra("work_time1");
         off_time1 = getIntent().getStringExtra("off_time1");
@@ -170,9 +171,9 @@ public class AddTimesActivity extends BaseActivity implements View.OnClickListen
 
     public void onSave(View view){
         // getClassTimes validates and shows its own alert. A null return means the form is
-        // incomplete and nothing is sent.
+        // incomplete and nothing is sent. A shift opened for editing (class_id) is updated.
         if(getClassTimes()!=null){
-            presenter.add(progressDialog,view);
+            if(class_id!=null) presenter.update(progressDialog); else presenter.add(progressDialog,view);
         };
     }
 
@@ -192,7 +193,7 @@ public class AddTimesActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onupdateSuccess() {
-
+        onAddSuccess();
     }
 
     /**
@@ -208,6 +209,7 @@ public class AddTimesActivity extends BaseActivity implements View.OnClickListen
                 || (!Contants.isEmpty(getAftStr()) && !Contants.isEmpty(getAftEnd())))){
             classTime = new ClassTime();
             classTime.setStore_id(store_id);
+            classTime.setClass_id(class_id);
             classTime.setClass_name(getName());
             List<ClassTime> times = new ArrayList<>();
             if(!Contants.isEmpty(getMorStr()) && !Contants.isEmpty(getMorEnd())){

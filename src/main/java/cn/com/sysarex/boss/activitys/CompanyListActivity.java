@@ -91,7 +91,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListView
             no_and_goAdd.setVisibility(View.INVISIBLE);
             presenter.getJobList(progressDialog);
         } else {
-            no_and_goAdd.setVisibility(View.GONE);
+            no_and_goAdd.setText("上传新模板");
             title.setText("添加合同模板");
             presenter.getContracrModeList(progressDialog, store_id);
         }

@@ -288,7 +288,7 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeListVi
     }
 
     /**
-     * 员工档案: personal data, then education and work experience through EmpInfoAdapter.
+     * 员工档案: personal data, then education, work experience and training through EmpInfoAdapter.
      */
     private void showRecord(EmployeeInfo info) {
         View view = LayoutInflater.from(context).inflate(R.layout.emp_info, null);
@@ -305,6 +305,9 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeListVi
         }
         if (info.getWork_experiences() != null) {
             ((ListView) view.findViewById(R.id.lv_exp)).setAdapter(new EmpInfoAdapter(context, info.getWork_experiences(), EmpInfoAdapter.EXP_TYPE));
+        }
+        if (info.getTraining() != null) {
+            ((ListView) view.findViewById(R.id.lv_train)).setAdapter(new EmpInfoAdapter(context, info.getTraining(), EmpInfoAdapter.SCHOOL_TYPE));
         }
         new AlertDialog.Builder(context).setTitle(info.getUser_name()).setView(view)
                 .setPositiveButton("确定", null).show();

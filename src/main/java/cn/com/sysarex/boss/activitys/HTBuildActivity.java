@@ -318,6 +318,7 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
             mContract.getPosition().setJob_position_id(job_position_id);
             mContract.setBaseSalary(getBaseSalary());
             mContract.setJobSalary(getJobSalary());
+            mContract.setFile_name(getFileName());
             return mContract;
         } else {
             AlertDialogUtils.showSingle(context, "请填写完整");

@@ -74,6 +74,8 @@ public class RootActivity extends BaseActivity implements RootView {
     @Override
     protected void initEvent() {
         store_id = getIntent().getStringExtra("store_id");
+        // The Me tab's store picker (AgreeActivity) sends the chosen store as a string list.
+        if (getIntent().getStringArrayListExtra("store_id") != null) store_id = getIntent().getStringArrayListExtra("store_id").get(0);
         presenter = new RootPresenter(this, this);
     }
 

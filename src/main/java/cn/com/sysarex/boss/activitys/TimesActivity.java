@@ -81,9 +81,10 @@ public class TimesActivity extends BaseActivity implements BaseSwipeListAdapter.
             });
         } else {
 
-            // The edit intent carries only the class name and the two time pairs, not store_id as
-            // addTimes does.
+            // The edit intent carries the class id, its name and the two time pairs, not store_id
+            // as addTimes does.
             Intent intent = new Intent(this, AddTimesActivity.class);
+            intent.putExtra("class_id", list.get(pos).getClass_id());
             intent.putExtra("class_name", list.get(pos).getClass_name());
             // getTimes() must hold at least two entries or get(1) throws. Null times are sent as
             // "", so the receiver always gets a string.

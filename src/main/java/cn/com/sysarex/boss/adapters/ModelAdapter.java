@@ -49,8 +49,8 @@ public class ModelAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null){//首次加载时创建视图
             convertView = View.inflate(parent.getContext(),R.layout.modelcontent,null);
-            model_txt = (TextView) convertView.findViewById(R.id.model_id);
         }
+        final TextView model_txt = (TextView) convertView.findViewById(R.id.model_id);
 
         model_txt.setText(mModelFileNamesList.get(position));
         // Only the last entry gets a listener. The first tap only clears focusability and swaps in

@@ -74,7 +74,9 @@ public class PaiBanSettingItemAdapter extends RecyclerView.Adapter<PaiBanSetting
         // The listener captures the position at bind time. That is the pos reported on click.
         MyClick myClick = new MyClick(i, viewHolder);
         viewHolder.item_btn.setOnClickListener(myClick);
-        // When classTimes is null, neither the class name nor the background is touched.
+        // A recycled cell may still show another day's class, so the name is cleared first. When
+        // classTimes is null, the background is not touched.
+        viewHolder.head_name.setText("");
         if (classTimes != null) {
             if (classTimes.size() > 0) {
                 for (int j = 0; j < classTimes.size(); j++) {

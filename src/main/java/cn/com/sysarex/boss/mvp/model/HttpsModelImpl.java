@@ -18,6 +18,7 @@ import cn.com.sysarex.boss.utils.Contants;
 import cn.com.sysarex.boss.utils.HttpUtils;
 import cn.com.sysarex.boss.utils.SPUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -214,7 +215,7 @@ public class HttpsModelImpl {
         params.put("job_salary", contract.getJobSalary());
         params.put("start_date", contract.getStart_date());
         params.put("end_date", contract.getEnd_date());
-        params.put("contract_template_id", "1");
+        params.put("contract_template_id", contract.getFile_name());
         HttpUtils.post(context, "https://api.boss-service.example/Contract/create", params, requestCode, listener, progressDialog, view);
     }
     //获取合同
@@ -303,13 +304,12 @@ public class HttpsModelImpl {
         HttpUtils.post(context, "https://api.boss-service.example/Class/add", params, requestCode, listener, progressDialog, view);
     }
 
-    public void upadteBanci(int requestCode, final Context context, Brand brand, final OnResultListener listener, final ProgressDialog progressDialog, final View view) {
+    public void upadteBanci(int requestCode, final Context context, ClassTime classTime, final OnResultListener listener, final ProgressDialog progressDialog, final View view) {
         RequestParams params = new RequestParams();
         params.put("boss_id", SPUtils.getUserinfo(context,"boss_id"));
-        params.put("company_id", brand.getCompany_id());
-        params.put("brand_logo", brand.getBrand_logo());
-        params.put("brand_name", brand.getBrand_name());
-        Log.e(TAG, "addStore: "+brand.toString() );
+        params.put("class_id", classTime.getClass_id());
+        params.put("class_name", classTime.getClass_name());
+        params.put("times", JSON.toJSONString(classTime.getTimes()));
         HttpUtils.post(context, "https://api.boss-service.example", params, requestCode, listener, progressDialog, view);
     }
     public void getAllBanci(int requestCode, final Context context, String store_id, final OnResultListener listener, final ProgressDialog progressDialog) {

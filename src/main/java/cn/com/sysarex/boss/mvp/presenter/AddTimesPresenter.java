@@ -27,13 +27,13 @@ public class AddTimesPresenter implements OnResultListener {
         httpsModel.addBanci(27,context,timesView.getStoreId(),timesView.getClassTimes(),this,mProgressDialog,v);
     }
     public void update(ProgressDialog mProgressDialog){
-
+        httpsModel.upadteBanci(28,context,timesView.getClassTimes(),this,mProgressDialog,null);
     }
 
     @Override
     public void onSuccess(int requestCode, String result) {
-        // Any success counts, whatever the request code.
-        timesView.onAddSuccess();
+        // Code 28 is an update; any other success counts as an add.
+        if(requestCode==28) timesView.onupdateSuccess(); else timesView.onAddSuccess();
     }
 
     @Override

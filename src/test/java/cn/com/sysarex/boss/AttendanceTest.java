@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -30,13 +28,12 @@ import cn.com.sysarex.boss.activitys.RecordDetailActivity;
 import cn.com.sysarex.boss.activitys.RecordHistoryActivity;
 import cn.com.sysarex.boss.activitys.SendEamilActivity;
 import cn.com.sysarex.boss.activitys.StoreDetailActivity;
-import cn.com.sysarex.boss.utils.SPUtils;
 import standin.Db;
 
+import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J24–J26: a store's monthly attendance, one employee's month, the e-mailed report. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +46,7 @@ public class AttendanceTest {
         RecordHistoryActivity a = openAttendance();
         YearMonth ym = YearMonth.now();
         assertEquals(ym.getYear() + "-" + ym.getMonthValue() + "-01至" + ym.getYear() + "-" + ym.getMonthValue() + "-"
-                + ym.lengthOfMonth(), text(a.findViewById(R.id.recordingTime)));
+                + ym.lengthOfMonth(), text(a, R.id.recordingTime));
         Db db = server.server.db;
         List<JSONObject> joins = db.activeJoins("1");
         ListView lv = a.findViewById(R.id.listView);
@@ -57,12 +54,12 @@ public class AttendanceTest {
         for (int i = 0; i < joins.size(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
             int[] n = counts(joins.get(i).getString("join_id"));
-            assertEquals(db.userOfJoin(joins.get(i)).getString("user_name"), text(row.findViewById(R.id.name)));
-            assertEquals(n[0] + "", text(row.findViewById(R.id.day_bai)));
-            assertEquals(n[1] + "", text(row.findViewById(R.id.day_overtime)));
-            assertEquals(n[2] + "", text(row.findViewById(R.id.day_leave)));
+            assertEquals(db.userOfJoin(joins.get(i)).getString("user_name"), text(row, R.id.name));
+            assertEquals(n[0] + "", text(row, R.id.day_bai));
+            assertEquals(n[1] + "", text(row, R.id.day_overtime));
+            assertEquals(n[2] + "", text(row, R.id.day_leave));
         }
-        assertEquals("2", text(lv.getAdapter().getView(1, null, lv).findViewById(R.id.day_leave)));
+        assertEquals("2", text(lv.getAdapter().getView(1, null, lv), R.id.day_leave));
     }
 
     @Test
@@ -70,26 +67,24 @@ public class AttendanceTest {
         RecordHistoryActivity h = openAttendance();
         ListView hl = h.findViewById(R.id.listView);
         row(h, hl, 0).findViewById(R.id.imageView_header).performClick();
-        Intent i = shadowOf(h).getNextStartedActivity();
-        assertEquals(RecordDetailActivity.class.getName(), i.getComponent().getClassName());
-        RecordDetailActivity a = Robolectric.buildActivity(RecordDetailActivity.class, i).setup().get();
+        RecordDetailActivity a = next(h, RecordDetailActivity.class);
         ListView lv = a.findViewById(R.id.listView);
         ServerRule.waitFor(() -> lv.getAdapter() != null);
-        assertEquals("张伟的考勤记录", text(a.findViewById(R.id.title_recoding)));
+        assertEquals("张伟的考勤记录", text(a, R.id.title_recoding));
         YearMonth ym = YearMonth.now();
         assertEquals(ym.lengthOfMonth(), lv.getAdapter().getCount());
         boolean clocked = false;
         for (int d = 1; d <= ym.lengthOfMonth(); d++) {
             String date = ym.atDay(d).toString();
             View row = lv.getAdapter().getView(d - 1, null, lv);
-            assertEquals(String.format("%02d", d), text(row.findViewById(R.id.num)));
+            assertEquals(String.format("%02d", d), text(row, R.id.num));
             String shift = shift("1", date);
-            assertEquals(shift == null ? "休" : shift.substring(0, 1), text(row.findViewById(R.id.type)));
+            assertEquals(shift == null ? "休" : shift.substring(0, 1), text(row, R.id.type));
             JSONArray t = times("1", date);
             int[] ids = {R.id.time1_morning1, R.id.time1_morning2, R.id.time2_afternoon1, R.id.time2_afternoon2};
             for (int k = 0; k < 4; k++) {
                 String v = t.size() > k / 2 ? t.getJSONObject(k / 2).getString(k % 2 == 0 ? "work_time" : "off_time") : "";
-                assertEquals(v.isEmpty() ? "--:--" : v, text(row.findViewById(ids[k])));
+                assertEquals(v.isEmpty() ? "--:--" : v, text(row, ids[k]));
                 clocked |= !v.isEmpty();
             }
         }
@@ -105,17 +100,15 @@ public class AttendanceTest {
     @Test
     public void reportIsMailedToAValidAddressOnly() {
         RecordHistoryActivity h = openAttendance();
-        find(h.getWindow().getDecorView(), "更多").performClick();
+        byText(h.getWindow().getDecorView(), "更多").performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        find(sheet.getWindow().getDecorView(), "发送到邮箱").performClick();
-        Intent i = shadowOf(h).getNextStartedActivity();
-        assertEquals(SendEamilActivity.class.getName(), i.getComponent().getClassName());
-        SendEamilActivity a = Robolectric.buildActivity(SendEamilActivity.class, i).setup().get();
+        byText(sheet.getWindow().getDecorView(), "发送到邮箱").performClick();
+        SendEamilActivity a = next(h, SendEamilActivity.class);
         EditText et = a.findViewById(R.id.et_v_code);
-        View send = find(a.getWindow().getDecorView(), "发送");
+        View send = byText(a.getWindow().getDecorView(), "发送");
         et.setText("boss.example.com");
         send.performClick();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邮箱格式不正确"));
+        assertNotNull(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邮箱格式不正确"));
         assertTrue(server.server.db.table("mail").isEmpty());
         et.setText("boss@example.com");
         send.performClick();
@@ -129,8 +122,7 @@ public class AttendanceTest {
 
     /** Signed-in boss "1" (as VerificationActivity stores it) → brand 1's store list → store 1's 考勤. */
     private RecordHistoryActivity openAttendance() {
-        SPUtils.setUserinfo(RuntimeEnvironment.getApplication(), "boss_id", "1");
-        SPUtils.setUserinfo(RuntimeEnvironment.getApplication(), "phone", "13800000000");
+        signIn();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class);
         in.putExtra("brand_id", "1");
         in.putExtra("title", "好味小厨");
@@ -138,10 +130,8 @@ public class AttendanceTest {
         ListView stores = s.findViewById(R.id.listView1);
         ServerRule.waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 0);
         row(s, stores, 0).findViewById(R.id.record).performClick();
-        Intent i = shadowOf(s).getNextStartedActivity();
-        assertEquals(RecordHistoryActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("1", i.getStringExtra("store_id"));
-        RecordHistoryActivity h = Robolectric.buildActivity(RecordHistoryActivity.class, i).setup().get();
+        RecordHistoryActivity h = next(s, RecordHistoryActivity.class);
+        assertEquals("1", h.getIntent().getStringExtra("store_id"));
         ListView lv = h.findViewById(R.id.listView);
         ServerRule.waitFor(() -> lv.getAdapter() != null);
         return h;
@@ -149,25 +139,8 @@ public class AttendanceTest {
 
     /** The list's row at pos as laid out on a 1080x1920 screen. */
     private static View row(Activity a, ListView lv, int pos) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(a.getWindow().getDecorView(), 1920);
         return lv.getChildAt(pos - lv.getFirstVisiblePosition());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     /** The stand-in's schedule: the class name on that day, null on a rest day. */

@@ -2,7 +2,6 @@ package cn.com.sysarex.boss;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,10 +17,8 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -52,12 +49,13 @@ import cn.com.sysarex.boss.activitys.CompanyListActivity;
 import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
 import cn.com.sysarex.boss.activitys.SelectPicActivity;
 import cn.com.sysarex.boss.activitys.StoreDetailActivity;
-import cn.com.sysarex.boss.utils.SPUtils;
 import cn.com.sysarex.boss.utils.big_pic.PhotoPagerActivity;
 import cn.com.sysarex.boss.utils.cutview.CutPictureAty;
 
+import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,8 +71,7 @@ public class BrandStoreTest {
     /** Signed in as the seed's boss 1, as VerificationActivity stores it. */
     @Before
     public void signIn() {
-        SPUtils.setUserinfo(RuntimeEnvironment.getApplication(), "boss_id", "1");
-        SPUtils.setUserinfo(RuntimeEnvironment.getApplication(), "phone", "13800000000");
+        Screens.signIn();
     }
 
     @Test
@@ -86,7 +83,7 @@ public class BrandStoreTest {
         ListView rows = (ListView) list.findViewById(R.id.listView);
         ServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         list.findViewById(R.id.no_and_goAdd).performClick();
-        AddCompanyActivity add = follow(list, AddCompanyActivity.class).get();
+        AddCompanyActivity add = next(list, AddCompanyActivity.class);
 
         type(add, R.id.et_conpany_name, "新味餐饮有限公司");
         type(add, R.id.et_company_tel, "01066667777");
@@ -96,8 +93,8 @@ public class BrandStoreTest {
 
         type(add, R.id.et_company_fa_name, "李四");
         tap(add, "完成");
-        ServerRule.waitFor(() -> "添加成功！".equals(dialogMsg()));
-        closeDialog();
+        waitDialog("添加成功！");
+        clickDialog(R.id.base_alert_neg);
         assertTrue(add.isFinishing());
         JSONObject company = rows("company", "company_name", "新味餐饮有限公司").get(0);
         assertEquals("1", company.getString("boss_id"));
@@ -123,25 +120,25 @@ public class BrandStoreTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.logos).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-        SelectPicActivity album = follow(form, SelectPicActivity.class).get();
+        SelectPicActivity album = next(form, SelectPicActivity.class);
         GridView grid = (GridView) album.findViewById(R.id.gv);
         ServerRule.waitFor(() -> grid.getAdapter() != null);
         layout();
         // A tap on the picture previews it full screen.
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        PhotoPagerActivity pager = follow(album, PhotoPagerActivity.class).get();
-        assertEquals("1/1", ((TextView) pager.findViewById(R.id.title)).getText().toString());
+        PhotoPagerActivity pager = next(album, PhotoPagerActivity.class);
+        assertEquals("1/1", text(pager, R.id.title));
         pager.findViewById(R.id.toFinish).performClick();
         assertTrue(pager.isFinishing());
         grid.getChildAt(0).findViewById(R.id.iv_checked).performClick();
-        assertEquals("1", ((TextView) album.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("1", text(album, R.id.tv_num));
         tap(album, "完成");
         giveBack(form, album);
         crop(form, 400);
 
         tap(form, "完成");
-        ServerRule.waitFor(() -> "添加成功！".equals(dialogMsg()));
-        closeDialog();
+        waitDialog("添加成功！");
+        clickDialog(R.id.base_alert_neg);
         assertTrue(form.isFinishing());
         JSONObject brand = rows("brand", "brand_name", "好味甜品").get(0);
         assertEquals("1", brand.getString("company_id"));
@@ -157,13 +154,13 @@ public class BrandStoreTest {
     public void j9_editBrandUpdatesIt() {
         home();
         longPressBrand(1);
-        AddStoreOrLogoActivity form = follow(homeCtl.get(), AddStoreOrLogoActivity.class).get();
+        AddStoreOrLogoActivity form = next(homeCtl.get(), AddStoreOrLogoActivity.class);
         assertEquals("好味小厨", text(form, R.id.et_logo_name));
         assertEquals("好味餐饮管理有限公司", text(form, R.id.tv_company));
         type(form, R.id.et_logo_name, "好味大厨");
         tap(form, "完成");
-        ServerRule.waitFor(() -> "更新成功！".equals(dialogMsg()));
-        closeDialog();
+        waitDialog("更新成功！");
+        clickDialog(R.id.base_alert_neg);
         assertTrue(form.isFinishing());
         assertEquals(1, rows("brand", "boss_id", "1").size());
         assertEquals("好味大厨", rows("brand", "brand_id", "1").get(0).getString("brand_name"));
@@ -186,19 +183,30 @@ public class BrandStoreTest {
         StoreDetailActivity stores = stores();
         assertEquals("好味小厨", text(stores, R.id.title));
         View row = ((ViewGroup) list(stores).getChildAt(0)).getChildAt(0);
-        assertEquals("好味小厨中关村店", ((TextView) row.findViewById(R.id.store_name)).getText().toString());
-        assertEquals("北京市海淀区中关村大街1号", ((TextView) row.findViewById(R.id.store_address)).getText().toString());
-        int signed = Integer.parseInt(((TextView) row.findViewById(R.id.store_sign_count)).getText().toString());
-        int unsigned = Integer.parseInt(((TextView) row.findViewById(R.id.store_nosign_count)).getText().toString());
+        assertEquals("好味小厨中关村店", text(row, R.id.store_name));
+        assertEquals("北京市海淀区中关村大街1号", text(row, R.id.store_address));
+        int signed = Integer.parseInt(text(row, R.id.store_sign_count));
+        int unsigned = Integer.parseInt(text(row, R.id.store_nosign_count));
         assertEquals(rows("join", "store_id", "1").size(), signed + unsigned);
         assertEquals(View.GONE, row.findViewById(R.id.store_is_check).getVisibility());
+    }
+
+    /** The stand-in unreachable as a brand's stores load: HttpUtils' failure text shows, no list. */
+    @Test
+    public void storeListWithServerDownShowsNetworkFailure() {
+        home();
+        server.server.stop();
+        grid().performItemClick(grid().getChildAt(0), 0, 0);
+        StoreDetailActivity stores = next(homeCtl.get(), StoreDetailActivity.class);
+        waitDialog("网络连接失败");
+        assertNull(list(stores).getAdapter());
     }
 
     @Test
     public void j12_addStoreWithCameraLicence() throws Exception {
         StoreDetailActivity stores = stores();
         tap(stores, "添加门店");
-        AddStoreOrLogoActivity form = follow(stores, AddStoreOrLogoActivity.class).get();
+        AddStoreOrLogoActivity form = next(stores, AddStoreOrLogoActivity.class);
         assertEquals(View.GONE, form.findViewById(R.id.ll_brand).getVisibility());
         type(form, R.id.et_name, "好味小厨五道口店");
         type(form, R.id.et_address, "北京市海淀区成府路28号");
@@ -219,8 +227,8 @@ public class BrandStoreTest {
         crop(form, 800);
 
         tap(form, "完成");
-        ServerRule.waitFor(() -> "添加成功！".equals(dialogMsg()));
-        closeDialog();
+        waitDialog("添加成功！");
+        clickDialog(R.id.base_alert_neg);
         assertTrue(form.isFinishing());
         JSONObject store = rows("store", "store_name", "好味小厨五道口店").get(0);
         assertEquals("1", store.getString("brand_id"));
@@ -235,13 +243,13 @@ public class BrandStoreTest {
     public void j13_editStoreFromSwipeMenu() {
         StoreDetailActivity stores = stores();
         swipeMenu(stores, 0, 0);
-        AddStoreOrLogoActivity form = follow(stores, AddStoreOrLogoActivity.class).get();
+        AddStoreOrLogoActivity form = next(stores, AddStoreOrLogoActivity.class);
         assertEquals("好味小厨中关村店", text(form, R.id.et_name));
         assertEquals("01088886667", text(form, R.id.et_tel));
         type(form, R.id.et_address, "北京市海淀区中关村大街99号");
         tap(form, "完成");
-        ServerRule.waitFor(() -> "更新成功！".equals(dialogMsg()));
-        closeDialog();
+        waitDialog("更新成功！");
+        clickDialog(R.id.base_alert_neg);
         assertTrue(form.isFinishing());
         assertEquals(1, rows("store", "brand_id", "1").size());
         assertEquals("北京市海淀区中关村大街99号", rows("store", "store_id", "1").get(0).getString("store_address"));
@@ -254,7 +262,7 @@ public class BrandStoreTest {
     public void j14_deleteStoreFromSwipeMenu() {
         StoreDetailActivity stores = stores();
         swipeMenu(stores, 0, 1);
-        ServerRule.waitFor(() -> "删除成功!".equals(dialogMsg()));
+        waitDialog("删除成功!");
         ServerRule.waitFor(() -> list(stores).getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, stores.findViewById(R.id.no_data).getVisibility());
         assertTrue(rows("store", "store_id", "1").isEmpty());
@@ -337,13 +345,13 @@ public class BrandStoreTest {
     private AddStoreOrLogoActivity brandForm() {
         home();
         homeCtl.get().findViewById(R.id.addBrands).performClick();
-        return follow(homeCtl.get(), AddStoreOrLogoActivity.class).get();
+        return next(homeCtl.get(), AddStoreOrLogoActivity.class);
     }
 
     /** tv_company -> CompanyListActivity -> tap the company's row -> 确定 -> back in the form. */
     private static void pickCompany(AddStoreOrLogoActivity form, String name) {
         form.findViewById(R.id.tv_company).performClick();
-        CompanyListActivity list = follow(form, CompanyListActivity.class).get();
+        CompanyListActivity list = next(form, CompanyListActivity.class);
         ServerRule.waitFor(() -> byText(list.findViewById(R.id.listView), name) != null || layout());
         ListView rows = (ListView) list.findViewById(R.id.listView);
         rows.getChildAt(0).performClick();
@@ -354,7 +362,7 @@ public class BrandStoreTest {
 
     /** CutPictureAty as the form starts it: 确定 crops; back in the form Glide shows it and it is encoded. */
     private static void crop(AddStoreOrLogoActivity form, int width) {
-        CutPictureAty cut = follow(form, CutPictureAty.class).get();
+        CutPictureAty cut = next(form, CutPictureAty.class);
         assertEquals(width, cut.getIntent().getIntExtra("width", 400));
         cut.findViewById(R.id.cut_ok).performClick();
         giveBack(form, cut);
@@ -382,13 +390,6 @@ public class BrandStoreTest {
         return b;
     }
 
-    /** Builds the activity that from started last, as the system would. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup();
-    }
-
     /** Hands the finished screen's result back to the screen that started it for one. */
     private static void giveBack(Activity to, Activity done) {
         assertTrue(done.isFinishing());
@@ -407,14 +408,6 @@ public class BrandStoreTest {
         }
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
     }
@@ -423,26 +416,5 @@ public class BrandStoreTest {
         View v = byText(root, text);
         assertNotNull(text, v);
         v.performClick();
-    }
-
-    private static String dialogMsg() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null ? null : (TextView) d.findViewById(R.id.base_alert_msg);
-        return t == null || !d.isShowing() ? null : t.getText().toString();
-    }
-
-    private static void closeDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_neg).performClick();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

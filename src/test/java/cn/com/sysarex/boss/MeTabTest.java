@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -45,8 +44,8 @@ import cn.com.sysarex.boss.activitys.MoneyActivity;
 import cn.com.sysarex.boss.activitys.PayModeActivity;
 import cn.com.sysarex.boss.service.DownApk;
 import cn.com.sysarex.boss.utils.CalendarUtils;
-import cn.com.sysarex.boss.utils.SPUtils;
 
+import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -174,9 +173,7 @@ public class MeTabTest {
     }
 
     private ContainerFragmentActivity signedInMain() {
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.setUserinfo(app, "boss_id", "1");
-        SPUtils.setUserinfo(app, "phone", "13800000000");
+        signIn();
         return Robolectric.buildActivity(ContainerFragmentActivity.class).setup().get();
     }
 
@@ -187,12 +184,6 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(row).performClick();
         return next(main, cls);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Taps 支付宝支付 and returns the pay sheet once the app holds the n-th order of the session. */
@@ -220,21 +211,6 @@ public class MeTabTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
             if (text(cell, R.id.item_gv_date).equals("" + day)) return text(cell, R.id.money);
-        }
-        return null;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }

@@ -1,17 +1,13 @@
 package cn.com.sysarex.boss;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -37,6 +33,7 @@ import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
 import cn.com.sysarex.boss.utils.SPUtils;
 import cn.com.sysarex.boss.utils.big_pic.PhotoPagerActivity;
 
+import static cn.com.sysarex.boss.Screens.*;
 import static cn.com.sysarex.boss.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,8 +52,7 @@ public class MessagesTest {
     @Before
     public void signIn() {
         Context app = RuntimeEnvironment.getApplication();
-        SPUtils.setUserinfo(app, "boss_id", "1");
-        SPUtils.setUserinfo(app, "phone", "13800000000");
+        Screens.signIn();
         SPUtils.setUserinfo(app, "user_login_type", 1);
         SPUtils.setUserinfo(app, "userLevel", "1");
         home = start(Robolectric.buildActivity(ContainerFragmentActivity.class));
@@ -248,8 +244,7 @@ public class MessagesTest {
     private void closeDialog(String message) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_msg) != null
                 && message.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.base_alert_msg)));
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.base_alert_neg).performClick();
+        clickDialog(R.id.base_alert_neg);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -290,21 +285,7 @@ public class MessagesTest {
     }
 
     private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        Screens.layout(a.getWindow().getDecorView(), 4000);
     }
 
     private static void click(Activity a, String label) {
@@ -313,19 +294,9 @@ public class MessagesTest {
 
     /** Taps the view showing label (or its nearest clickable parent). */
     private static void click(View root, String label) {
-        View v = find(root, label);
+        View v = byText(root, label);
         while (v != null && !v.isClickable()) v = (View) v.getParent();
         assertTrue("no view " + label, v != null && v.performClick());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        return null;
     }
 }

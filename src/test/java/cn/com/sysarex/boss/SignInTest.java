@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +32,7 @@ import cn.com.sysarex.boss.activitys.VerificationActivity;
 import cn.com.sysarex.boss.utils.SPUtils;
 import standin.Db;
 
+import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -79,7 +78,7 @@ public class SignInTest {
     @Test
     public void logIn() {
         Activity verify = openVerification("登录", "13800000000")[2];
-        ((EditText) verify.findViewById(R.id.et_v_code)).setText(sms("13800000000").getString("code"));
+        type(verify, R.id.et_v_code, sms("13800000000").getString("code"));
         ServerRule.waitFor(() -> SPUtils.getUserinfo(verify, "boss_id") != null);
         assertEquals("1", SPUtils.getUserinfo(verify, "boss_id"));
         assertEquals(ContainerFragmentActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
@@ -89,7 +88,7 @@ public class SignInTest {
     @Test
     public void logInUnknownPhoneRefused() {
         Activity verify = openVerification("登录", "13911112222")[2];
-        ((EditText) verify.findViewById(R.id.et_v_code)).setText(sms("13911112222").getString("code"));
+        type(verify, R.id.et_v_code, sms("13911112222").getString("code"));
         waitForDialog("发送失败");
         assertNull(SPUtils.getUserinfo(verify, "boss_id"));
         assertNull(shadowOf(verify).getNextStartedActivity());
@@ -102,9 +101,9 @@ public class SignInTest {
         signIn();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());
-        Activity loading = follow(main, LoadingActivity.class);
+        Activity loading = next(main, LoadingActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        follow(loading, ContainerFragmentActivity.class);
+        next(loading, ContainerFragmentActivity.class);
         assertTrue(loading.isFinishing());
     }
 
@@ -173,7 +172,7 @@ public class SignInTest {
         assertTrue(tabs.isFinishing());
         assertNull(SPUtils.getUserinfo(tabs, "phone"));
         assertNull(SPUtils.getUserinfo(tabs, "boss_id"));
-        Activity main = follow(tabs, MainActivity.class);
+        Activity main = next(tabs, MainActivity.class);
         assertTrue(!main.isFinishing());
     }
 
@@ -181,10 +180,10 @@ public class SignInTest {
     private Activity[] openVerification(String button, String phone) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(byText(main.getWindow().getDecorView(), button));
-        Activity login = follow(main, Login_Register.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        Activity login = next(main, Login_Register.class);
+        type(login, R.id.et_phone, phone);
         click(byText(login.getWindow().getDecorView(), "下一步"));
-        Activity verify = follow(login, VerificationActivity.class);
+        Activity verify = next(login, VerificationActivity.class);
         waitForDialog("验证码发送成功！");
         assertNotNull(sms(phone));
         return new Activity[]{main, login, verify};
@@ -201,12 +200,6 @@ public class SignInTest {
             for (JSONObject x : server.server.db.where(table, "join_id", j.getString("join_id")))
                 if (x.getIntValue("status") == 0) n++;
         return n;
-    }
-
-    /** The preferences a login of the seed boss writes. */
-    private static void signIn() {
-        SPUtils.setUserinfo(RuntimeEnvironment.getApplication(), "boss_id", "1");
-        SPUtils.setUserinfo(RuntimeEnvironment.getApplication(), "phone", "13800000000");
     }
 
     private static Activity tabs() {
@@ -227,12 +220,6 @@ public class SignInTest {
         }
     }
 
-    private static Activity follow(Activity from, Class<? extends Activity> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     private static Dialog waitForDialog(String msg) {
         ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), msg) != null);
@@ -243,19 +230,5 @@ public class SignInTest {
         assertNotNull(v);
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -38,9 +37,9 @@ import cn.com.sysarex.boss.activitys.CompanyListActivity;
 import cn.com.sysarex.boss.activitys.EmployeeListActivity;
 import cn.com.sysarex.boss.activitys.HTBuildActivity;
 import cn.com.sysarex.boss.activitys.StoreDetailActivity;
-import cn.com.sysarex.boss.utils.SPUtils;
 import standin.Db;
 
+import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,14 +60,11 @@ public class StaffTest {
     /** Signed in as boss 1 (what VerificationActivity stores), brand 1's stores → store 1's row. */
     @Before
     public void openStore() {
-        SPUtils.setUserinfo(app, "boss_id", "1");
-        SPUtils.setUserinfo(app, "phone", "13800000000");
+        signIn();
         StoreDetailActivity stores = Robolectric.buildActivity(StoreDetailActivity.class,
                 new Intent(app, StoreDetailActivity.class).putExtra("brand_id", "1").putExtra("title", "好味小厨")).setup().get();
         row(stores, "好味小厨中关村店").findViewById(R.id.linear_item).performClick();
-        Intent next = shadowOf(stores).getNextStartedActivity();
-        assertEquals(EmployeeListActivity.class.getName(), next.getComponent().getClassName());
-        listCtl = Robolectric.buildActivity(EmployeeListActivity.class, next).setup();
+        listCtl = follow(stores, EmployeeListActivity.class);
         list = listCtl.get();
         row(list, "张伟");
     }
@@ -79,16 +75,16 @@ public class StaffTest {
         assertEquals("全部(3)", text(list, R.id.tab_all));
         assertEquals("已签约(2)", text(list, R.id.tab_sign));
         assertEquals("未签约(1)", text(list, R.id.tab_nosign));
-        assertEquals("解约", ((TextView) row(list, "张伟").findViewById(R.id.menu_item_tv1)).getText().toString());
+        assertEquals("解约", text(row(list, "张伟"), R.id.menu_item_tv1));
         View wang = row(list, "王芳");
-        assertEquals("签约", ((TextView) wang.findViewById(R.id.menu_item_tv2)).getText().toString());
-        assertEquals("过失单1件", ((TextView) wang.findViewById(R.id.start_time)).getText().toString());
+        assertEquals("签约", text(wang, R.id.menu_item_tv2));
+        assertEquals("过失单1件", text(wang, R.id.start_time));
         list.findViewById(R.id.tab_nosign).performClick();
         assertEquals(1, listView().getAdapter().getCount());
-        assertTrue(((TextView) row(list, "王芳").findViewById(R.id.time_of_sign)).getText().toString().startsWith("距离签约"));
+        assertTrue(text(row(list, "王芳"), R.id.time_of_sign).startsWith("距离签约"));
         list.findViewById(R.id.tab_sign).performClick();
         assertEquals(2, listView().getAdapter().getCount());
-        assertTrue(((TextView) row(list, "李娜").findViewById(R.id.time_of_sign)).getText().toString().startsWith("合同到期还剩"));
+        assertTrue(text(row(list, "李娜"), R.id.time_of_sign).startsWith("合同到期还剩"));
     }
 
     @Test
@@ -115,7 +111,7 @@ public class StaffTest {
         assertEquals(2, ((ListView) d.findViewById(R.id.lv_edu)).getAdapter().getCount());
         assertEquals(2, ((ListView) d.findViewById(R.id.lv_exp)).getAdapter().getCount());
         assertEquals(1, ((ListView) d.findViewById(R.id.lv_train)).getAdapter().getCount());
-        assertNotNull(find(layout(d.getWindow().getDecorView()), "北京市第一中学"));
+        assertNotNull(find(layout(d.getWindow().getDecorView(), 1920), "北京市第一中学"));
         assertNotNull(find(d.getWindow().getDecorView(), "老北京饭庄"));
     }
 
@@ -161,8 +157,8 @@ public class StaffTest {
         assertEquals(2, job.intent.getIntExtra("type", -1));
         shadowOf(ht).receiveResult(job.intent, Activity.RESULT_OK, pick(job.intent, "收银员"));
         assertEquals("收银员", text(ht, R.id.position));
-        ((EditText) ht.findViewById(R.id.base_salary)).setText("3000");
-        ((EditText) ht.findViewById(R.id.job_salary)).setText("600");
+        type(ht, R.id.base_salary, "3000");
+        type(ht, R.id.job_salary, "600");
         Intent mode = openTemplates(ht);
         shadowOf(ht).receiveResult(mode, Activity.RESULT_OK, pick(mode, "自定义2"));
         ht.findViewById(R.id.next).performClick();
@@ -293,22 +289,6 @@ public class StaffTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitDialog(String msg) {
-        ServerRule.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView t = d == null || !d.isShowing() ? null : d.findViewById(R.id.base_alert_msg);
-            return t != null && msg.equals(t.getText().toString());
-        });
-    }
-
-    private static void clickDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The list row (child of the activity's list) showing text, once the list has drawn it. */
     private static View row(Activity a, String text) {
         View[] out = new View[1];
@@ -321,14 +301,7 @@ public class StaffTest {
     }
 
     private static View find(Activity a, String text) {
-        return find(layout(a.getWindow().getDecorView()), text);
-    }
-
-    private static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
+        return find(layout(a.getWindow().getDecorView(), 1920), text);
     }
 
     private static View find(View v, Object what) {

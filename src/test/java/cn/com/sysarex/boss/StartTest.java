@@ -1,13 +1,8 @@
 package cn.com.sysarex.boss;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -30,6 +25,7 @@ import cn.com.sysarex.boss.activitys.VerificationActivity;
 import cn.com.sysarex.boss.activitys.WebViewActivity;
 import cn.com.sysarex.boss.utils.SPUtils;
 
+import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -82,9 +78,7 @@ public class StartTest {
         assertEquals(screen.getString(R.string.your_phone), text(screen, R.id.title1));
         assertTrue(screen.findViewById(R.id.register_read).isShown());
         screen.findViewById(R.id.tv_server).performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity web = next(screen, WebViewActivity.class);
         assertEquals("服务条款", text(web, R.id.title));
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(server.server.baseUrl() + "/TableApi/Web/index?type=1", url);
@@ -101,7 +95,7 @@ public class StartTest {
         VerificationActivity v = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
         assertEquals("中国 +86 13911112222", text(v, R.id.title3));
         assertTrue(v.findViewById(R.id.register_read).isShown());
-        ServerRule.waitFor(() -> "验证码发送成功！".equals(dialogMsg()));
+        waitDialog("验证码发送成功！");
         JSONObject sms = sms("13911112222");
         assertEquals("0", sms.getString("register_or_login"));
         assertEquals(sms.getLongValue("time"), v.getSharedPreferences(SPUtils.USER_INFO, 0).getLong(SPUtils.MMS, 0));
@@ -111,7 +105,7 @@ public class StartTest {
         byText(v.getWindow().getDecorView(), "收不到验证码？").performClick();
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v.getString(R.string.resend)).performClick();
         ServerRule.waitFor(() -> sms("13911112222") != sms);
-        ServerRule.waitFor(() -> "验证码发送成功！".equals(dialogMsg()));
+        waitDialog("验证码发送成功！");
         assertNotSame(sms, sms("13911112222"));
     }
 
@@ -119,13 +113,12 @@ public class StartTest {
     private Login_Register phoneEntry(String button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         byText(main.getWindow().getDecorView(), button).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(Login_Register.class, intent).setup().get();
+        return next(main, Login_Register.class);
     }
 
     /** Types the phone, taps 下一步 and returns the started activity's intent (null if none). */
     private static Intent enter(Login_Register screen, String phone) {
-        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        type(screen, R.id.et_phone, phone);
         screen.findViewById(R.id.next).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -136,26 +129,5 @@ public class StartTest {
             assertEquals(1, rows.size());
             return rows.get(0);
         }
-    }
-
-    private static String dialogMsg() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null ? null : (TextView) d.findViewById(R.id.base_alert_msg);
-        return t == null || !d.isShowing() ? null : t.getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

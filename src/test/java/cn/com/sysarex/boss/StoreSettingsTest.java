@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -52,8 +51,8 @@ import cn.com.sysarex.boss.activitys.TimesActivity;
 import cn.com.sysarex.boss.activitys.WifiListActivity;
 import cn.com.sysarex.boss.adapters.PaiBanSettingItemAdapter;
 import cn.com.sysarex.boss.utils.CalendarUtils;
-import cn.com.sysarex.boss.utils.SPUtils;
 
+import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,8 +68,7 @@ public class StoreSettingsTest {
 
     @Before
     public void signIn() {
-        SPUtils.setUserinfo(app, "boss_id", "1");
-        SPUtils.setUserinfo(app, "phone", "13800000000");
+        Screens.signIn();
         TimesActivity.TO_REFRESH = false;
     }
 
@@ -80,7 +78,7 @@ public class StoreSettingsTest {
         ServerRule.waitFor(() -> rows(times) == 2);
         click(times, "添加班次");
         AddTimesActivity add = next(times, AddTimesActivity.class);
-        ((EditText) add.findViewById(R.id.add_times_name)).setText("中班");
+        type(add, R.id.add_times_name, "中班");
         add.findViewById(R.id.add_times_moring_end).performClick();
         assertEquals("开始时间不能为空", dialogMsg());
         pick(add, R.id.add_times_moring_start, 0, 0);
@@ -96,11 +94,12 @@ public class StoreSettingsTest {
         JSONObject c = db("class", "class_name", "中班").get(0);
         assertEquals("1", c.getString("store_id"));
         assertEquals("[{\"off_time\":\"15:30\",\"work_time\":\"11:00\"}]", c.getJSONArray("times").toJSONString());
-        clickDialog();
+        clickDialog(R.id.base_alert_neg);
+        idle();
         assertTrue(add.isFinishing());
         resume(times);
         ServerRule.waitFor(() -> rows(times) == 3);
-        assertEquals("中班", text(times.findViewById(R.id.listView), R.id.class_name, 2));
+        assertEquals("中班", rowText(times.findViewById(R.id.listView), R.id.class_name, 2));
     }
 
     @Test
@@ -109,9 +108,9 @@ public class StoreSettingsTest {
         ServerRule.waitFor(() -> rows(times) == 2);
         row(times.findViewById(R.id.listView), 1).findViewById(R.id.menu_item).performClick();
         AddTimesActivity edit = next(times, AddTimesActivity.class);
-        assertEquals("晚班", ((EditText) edit.findViewById(R.id.add_times_name)).getText().toString());
-        assertEquals("18:00", ((EditText) edit.findViewById(R.id.add_times_after_start)).getText().toString());
-        ((EditText) edit.findViewById(R.id.add_times_name)).setText("夜班");
+        assertEquals("晚班", text(edit, R.id.add_times_name));
+        assertEquals("18:00", text(edit, R.id.add_times_after_start));
+        type(edit, R.id.add_times_name, "夜班");
         pick(edit, R.id.add_times_after_end, 23, 0);
         click(edit, "保存");
         ServerRule.waitFor(() -> "保存成功".equals(dialogMsg()));
@@ -119,9 +118,10 @@ public class StoreSettingsTest {
         assertEquals("夜班", c.getString("class_name"));
         assertEquals("23:00", c.getJSONArray("times").getJSONObject(1).getString("off_time"));
         assertEquals(2, db("class", "store_id", "1").size());
-        clickDialog();
+        clickDialog(R.id.base_alert_neg);
+        idle();
         resume(times);
-        ServerRule.waitFor(() -> "夜班".equals(text(times.findViewById(R.id.listView), R.id.class_name, 1)));
+        ServerRule.waitFor(() -> "夜班".equals(rowText(times.findViewById(R.id.listView), R.id.class_name, 1)));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class StoreSettingsTest {
         byText(sheet, "确定").performClick();
         ServerRule.waitFor(() -> rows(times) == 1);
         assertTrue(db("class", "class_id", "1").isEmpty());
-        assertEquals("晚班", text(times.findViewById(R.id.listView), R.id.class_name, 0));
+        assertEquals("晚班", rowText(times.findViewById(R.id.listView), R.id.class_name, 0));
     }
 
     @Test
@@ -156,7 +156,7 @@ public class StoreSettingsTest {
         assertEquals(String.valueOf(weekend), text(pop.getContentView(), R.id.day));
         ListView classes = pop.getContentView().findViewById(R.id.class_listView);
         shadowOf(classes).populateItems();
-        assertEquals("晚班", text(classes, R.id.class_name, 1));
+        assertEquals("晚班", rowText(classes, R.id.class_name, 1));
         shadowOf(classes).performItemClick(1);
         assertEquals("晚班", cell.head_name.getText().toString());
         click(paiban, "保存");
@@ -175,7 +175,7 @@ public class StoreSettingsTest {
         RootActivity root = open(R.id.ll_root, RootActivity.class);
         ListView jobs = root.findViewById(R.id.listView), nodes = root.findViewById(R.id.listView2);
         ServerRule.waitFor(() -> nodes.getChildCount() == 5 && checked(nodes) == 4);
-        assertEquals("店长", text(jobs, R.id.textView, 0));
+        assertEquals("店长", rowText(jobs, R.id.textView, 0));
         row(jobs, 2).performClick();   // 收银员: nothing set yet
         idle();
         assertEquals(0, checked(nodes));
@@ -198,8 +198,8 @@ public class StoreSettingsTest {
         AgreeActivity agree = next(main, AgreeActivity.class);
         ListView stores = agree.findViewById(R.id.listView);
         ServerRule.waitFor(() -> stores.getChildCount() == 2);
-        assertEquals("好味小厨", text(stores, R.id.top_title, 0));
-        assertEquals("好味小厨中关村店", text(stores, R.id.tv_name, 1));
+        assertEquals("好味小厨", rowText(stores, R.id.top_title, 0));
+        assertEquals("好味小厨中关村店", rowText(stores, R.id.tv_name, 1));
         row(stores, 1).findViewById(R.id.ll_conent).performClick();
         click(agree, "保存");
         RootActivity root = next(agree, RootActivity.class);
@@ -219,10 +219,10 @@ public class StoreSettingsTest {
         grantWifi(wifi);
         ListView list = wifi.findViewById(R.id.listView);
         ServerRule.waitFor(() -> list.getChildCount() == 4);
-        assertEquals("HaoWei-Staff", text(list, R.id.textView, 0));
+        assertEquals("HaoWei-Staff", rowText(list, R.id.textView, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.check).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.check).getVisibility());
-        assertEquals("添加wifi", text(list, R.id.textView, 3));
+        assertEquals("添加wifi", rowText(list, R.id.textView, 3));
         row(list, 1).performClick();
         click(wifi, "保存");
         ServerRule.waitFor(() -> "保存成功！".equals(dialogMsg()));
@@ -257,7 +257,7 @@ public class StoreSettingsTest {
         AddWifiActivity add = next(wifi, AddWifiActivity.class);
         add.findViewById(R.id.next).performClick();
         assertEquals("名称不能为空", dialogMsg());
-        ((EditText) add.findViewById(R.id.wifi_name)).setText("HaoWei-Office");
+        type(add, R.id.wifi_name, "HaoWei-Office");
         add.findViewById(R.id.next).performClick();
         ServerRule.waitFor(() -> wifiNames().contains("HaoWei-Office"));
         Activity shown = next(add, WifiListActivity.class);
@@ -272,7 +272,7 @@ public class StoreSettingsTest {
     private <T extends Activity> T open(int rowId, Class<T> cls) {
         Intent i = new Intent(app, StoreSettingActivity.class).putExtra("store_id", "1").putExtra("store_title", "好味小厨");
         StoreSettingActivity s = Robolectric.buildActivity(StoreSettingActivity.class, i).setup().get();
-        assertEquals("好味小厨", ((TextView) s.findViewById(R.id.store_title)).getText().toString());
+        assertEquals("好味小厨", text(s, R.id.store_title));
         s.findViewById(rowId).performClick();
         return next(s, cls);
     }
@@ -333,11 +333,6 @@ public class StoreSettingsTest {
         return v == null ? null : ((TextView) v).getText().toString();
     }
 
-    private static void clickDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_neg).performClick();
-        idle();
-    }
-
     private static int rows(TimesActivity t) {
         idle();
         return ((ListView) t.findViewById(R.id.listView)).getChildCount();
@@ -348,27 +343,14 @@ public class StoreSettingsTest {
         return l.getChildAt(pos - l.getFirstVisiblePosition());
     }
 
-    private static String text(View parent, int id, int pos) {
-        return ((TextView) row((ListView) parent, pos).findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** The text of view id in the list's row pos. */
+    private static String rowText(View list, int id, int pos) {
+        return text(row((ListView) list, pos), id);
     }
 
     private static View rowWithText(ListView l, String s) {
         idle();
         for (int i = 0; i < l.getChildCount(); i++) if (byText(l.getChildAt(i), s) != null) return l.getChildAt(i);
-        return null;
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
         return null;
     }
 

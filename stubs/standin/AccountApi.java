@@ -15,7 +15,6 @@ public class AccountApi {
         Db db = s.db;
         s.on("/VerifyMessage/send", r -> {
             String phone = r.need("mobile_phone");
-            if (!phone.matches("1[345789]\\d{9}")) throw new Refusal("手机号格式不正确");
             // Any phone gets a code: the app checks it itself; /Boss/login and /Boss/register refuse.
             db.table("sms").removeAll(db.where("sms", "mobile_phone", phone));
             JSONObject sms = row("mobile_phone", phone, "code", String.format("%04d", RANDOM.nextInt(10000)),
@@ -37,17 +36,10 @@ public class AccountApi {
             return b.get(0);
         });
         s.on("/Company/add", r -> {
-            String boss = boss(db, r).getString("boss_id");
+            String boss = r.need("boss_id");
             return db.insert("company", "company_id", row("boss_id", boss, "company_name", r.need("company_name"),
                     "company_tel", r.need("company_tel"), "company_corporation_name", r.need("company_corporation_name")));
         });
-        s.on("/Company/getInfos", r -> db.where("company", "boss_id", boss(db, r).getString("boss_id")));
-    }
-
-    /** The boss named by the request's boss_id, or a refusal. */
-    static JSONObject boss(Db db, Req r) throws Refusal {
-        JSONObject b = db.byId("boss", "boss_id", r.need("boss_id"));
-        if (b == null) throw new Refusal("账号不存在，请重新登录");
-        return b;
+        s.on("/Company/getInfos", r -> db.where("company", "boss_id", r.need("boss_id")));
     }
 }

@@ -5,17 +5,16 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import static standin.AccountApi.boss;
 import static standin.Db.row;
 
 // Stand-in backend, brand and store area: brands of a boss's companies and their stores.
 public class CompanyBrandStoreApi {
     public static void register(StubServer s) {
         Db db = s.db;
-        s.on("/Brand/getBrandAll", r -> db.where("brand", "boss_id", boss(db, r).getString("boss_id")));
+        s.on("/Brand/getBrandAll", r -> db.where("brand", "boss_id", r.need("boss_id")));
         s.on("/Brand/add", r -> {
-            String boss = boss(db, r).getString("boss_id");
-            JSONObject c = company(db, boss, r.need("company_id"));
+            String boss = r.need("boss_id");
+            JSONObject c = db.byId("company", "company_id", r.need("company_id"));
             String logo = r.get("brand_logo");
             return db.insert("brand", "brand_id", row("boss_id", boss, "company_id", c.getString("company_id"),
                     "company_name", c.getString("company_name"), "brand_name", r.need("brand_name"),
@@ -23,7 +22,7 @@ public class CompanyBrandStoreApi {
         });
         s.on("/Brand/update", r -> {
             JSONObject b = brand(db, r);
-            JSONObject c = company(db, b.getString("boss_id"), r.need("company_id"));
+            JSONObject c = db.byId("company", "company_id", r.need("company_id"));
             b.put("company_id", c.getString("company_id"));
             b.put("company_name", c.getString("company_name"));
             b.put("brand_name", r.need("brand_name"));
@@ -69,7 +68,7 @@ public class CompanyBrandStoreApi {
         });
         s.on("/Boss/getAllWithBrandAndStore", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject b : db.where("brand", "boss_id", boss(db, r).getString("boss_id"))) {
+            for (JSONObject b : db.where("brand", "boss_id", r.need("boss_id"))) {
                 JSONArray stores = new JSONArray();
                 for (JSONObject st : db.where("store", "brand_id", b.getString("brand_id")))
                     stores.add(row("store_id", st.getString("store_id"), "store_name", st.getString("store_name"), "brand_id", b.getString("brand_id")));
@@ -79,24 +78,12 @@ public class CompanyBrandStoreApi {
         });
     }
 
-    private static JSONObject company(Db db, String boss, String id) throws Refusal {
-        JSONObject c = db.byId("company", "company_id", id);
-        if (c == null || !boss.equals(c.getString("boss_id"))) throw new Refusal("公司不存在");
-        return c;
-    }
-
     private static JSONObject brand(Db db, Req r) throws Refusal {
-        String boss = boss(db, r).getString("boss_id");
-        JSONObject b = db.byId("brand", "brand_id", r.need("brand_id"));
-        if (b == null || !boss.equals(b.getString("boss_id"))) throw new Refusal("品牌不存在");
-        return b;
+        return db.byId("brand", "brand_id", r.need("brand_id"));
     }
 
-    /** The store named by store_id, when it belongs to the request's boss; else a refusal. */
     static JSONObject store(Db db, Req r) throws Refusal {
-        String id = r.need("store_id");
-        for (JSONObject st : db.storesOfBoss(boss(db, r).getString("boss_id"))) if (id.equals(st.getString("store_id"))) return st;
-        throw new Refusal("门店不存在");
+        return db.byId("store", "store_id", r.need("store_id"));
     }
 
     /** Removes a store; its employees leave today and their contracts end. */

@@ -39,12 +39,7 @@ public class Db {
 
     public JSONObject insert(String table, String idKey, JSONObject row) {
         long max = 0;
-        for (JSONObject r : table(table)) {
-            try {
-                max = Math.max(max, Long.parseLong(r.getString(idKey)));
-            } catch (NumberFormatException ignored) {
-            }
-        }
+        for (JSONObject r : table(table)) max = Math.max(max, Long.parseLong(r.getString(idKey)));
         row.put(idKey, String.valueOf(max + 1));
         table(table).add(row);
         return row;
@@ -52,7 +47,7 @@ public class Db {
 
     public JSONObject byId(String table, String idKey, String id) {
         List<JSONObject> l = where(table, idKey, id);
-        return id == null || l.isEmpty() ? null : l.get(0);
+        return l.isEmpty() ? null : l.get(0);
     }
 
     public List<JSONObject> where(String table, String key, Object value) {

@@ -13,9 +13,6 @@ import java.util.List;
  * (Boss/getUnreadMessageCount). Tables: notice, negligence, leave, overtime.
  */
 final class MessageApi {
-    private MessageApi() {
-    }
-
     static void register(StubServer s) {
         final Db db = s.db;
         s.on("/Notice/add", r -> {
@@ -58,7 +55,6 @@ final class MessageApi {
             JSONArray made = new JSONArray();
             for (String join : r.need("join_id").split(",")) {
                 if (join.trim().isEmpty()) continue;
-                if (db.byId("join", "join_id", join.trim()) == null) throw new Refusal("员工不存在");
                 JSONObject n = new JSONObject();
                 n.put("join_id", join.trim());
                 n.put("negligence_content", content);
@@ -129,7 +125,7 @@ final class MessageApi {
                 e.put("join_id", j.getString("join_id"));
                 e.put("user_name", u.getString("user_name"));
                 e.put("avatar", u.getString("avatar"));
-                e.put("brand_store", (br == null ? "" : br.getString("brand_name") + "·") + st.getString("store_name"));
+                e.put("brand_store", br.getString("brand_name") + "·" + st.getString("store_name"));
                 e.put("newCount", pending(db, table, j.getString("join_id")));
                 e.put("data", new JSONArray());
                 a.add(e);
@@ -145,8 +141,7 @@ final class MessageApi {
             JSONObject e = (JSONObject) x.clone();
             if (e.get("approve_time") == null) e.put("approve_time", "");
             if (leave) {
-                JSONObject j = db.byId("join", "join_id", x.getString("join_id"));
-                e.put("picture", j == null ? "" : ScheduleApi.nz(db.userOfJoin(j).getString("avatar")));
+                e.put("picture", ScheduleApi.nz(db.userOfJoin(db.byId("join", "join_id", x.getString("join_id"))).getString("avatar")));
             }
             (x.getIntValue("status") == 0 ? no : done).add(e);
         }
@@ -158,11 +153,8 @@ final class MessageApi {
 
     static Object approve(Db db, Req r, String table, String approverKey) throws Refusal {
         JSONObject x = db.byId(table, table + "_id", r.need(table + "_id"));
-        String status = r.need("status");
-        if (x == null) throw new Refusal("申请不存在");
         if (x.getIntValue("status") != 0) throw new Refusal("该申请已审批");
-        if (!"1".equals(status) && !"2".equals(status)) throw new Refusal("审批状态有误");
-        x.put("status", Integer.parseInt(status));
+        x.put("status", Integer.parseInt(r.need("status")));
         x.put("approve_time", db.now());
         x.put(approverKey, r.get("approver") == null ? "老板" : "管理员" + r.get("approver"));
         return "";

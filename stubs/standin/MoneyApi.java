@@ -3,9 +3,6 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,9 +19,6 @@ import java.util.List;
 final class MoneyApi {
     static final int DAILY_RATE = 1;
 
-    private MoneyApi() {
-    }
-
     static void register(StubServer s) {
         final Db db = s.db;
         if (db.table("package").isEmpty())
@@ -36,10 +30,9 @@ final class MoneyApi {
         s.on("/RechargeMoney/getInfos", r -> db.table("package"));
         s.on("/PayAlipay/getSign", r -> {
             JSONObject p = db.byId("package", "recharge_money_id", r.need("money_id"));
-            if (p == null) throw new Refusal("充值套餐不存在");
             JSONObject x = new JSONObject();
             x.put("boss_id", r.need("boss_id"));
-            x.put("recharge_type", r.get("pay_type") == null ? 1 : Integer.parseInt(r.get("pay_type")));
+            x.put("recharge_type", Integer.parseInt(r.need("pay_type")));
             x.put("money", p.getString("money"));
             x.put("recharge_status", 0);
             x.put("create_time", db.now());
@@ -80,28 +73,21 @@ final class MoneyApi {
             return a;
         });
         s.on("/Version/isUpdate", r -> {
-            String mine = r.get("version");   // else any parameter whose name holds "version"
-            for (String k : r.params.keySet()) if (mine == null && k.toLowerCase().contains("version")) mine = r.get(k);
-            String newest = System.getProperty("standin.version", mine == null ? "" : mine);
+            String mine = r.need("versionName");
+            String newest = System.getProperty("standin.version", mine);
             JSONObject o = new JSONObject();
-            o.put("isUpdate", mine != null && newer(newest, mine) ? 1 : 0);
+            o.put("isUpdate", newer(newest, mine) ? 1 : 0);
             o.put("url", s.baseUrl() + "/apk/boss.apk");
             o.put("version", newest);
             return o;
         });
-        // The update file: the APK named by system property "standin.apk", else an empty zip.
+        // The update file: an empty zip.
         s.on("/apk/boss.apk", r -> {
-            String f = System.getProperty("standin.apk");
             byte[] b = new byte[22];
             b[0] = 'P';
             b[1] = 'K';
             b[2] = 5;
             b[3] = 6;
-            try {
-                if (f != null) b = Files.readAllBytes(Paths.get(f));
-            } catch (IOException e) {
-                throw new Refusal("安装包不存在");
-            }
             return new StubServer.Raw("application/vnd.android.package-archive", b);
         });
     }

@@ -10,13 +10,11 @@ import java.util.regex.Pattern;
 
 // Stand-in backend: one request's parameters (query, form-encoded or multipart body, UTF-8).
 public class Req {
-    public final String path;
     final Map<String, String> params = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileNames = new HashMap<>();
 
-    Req(String path, String query, String contentType, byte[] body) throws UnsupportedEncodingException {
-        this.path = path;
+    Req(String query, String contentType, byte[] body) throws UnsupportedEncodingException {
         form(query);
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType == null ? "" : contentType);
         if (contentType != null && contentType.startsWith("multipart/") && b.find()) {

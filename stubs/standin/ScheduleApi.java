@@ -24,78 +24,48 @@ import java.util.List;
  * current month "yyyy-MM"; register() fills it in.
  */
 final class ScheduleApi {
-    private ScheduleApi() {
-    }
-
     static void register(StubServer s) {
         final Db db = s.db;
         seedMonth(db);
-        s.on("/Class/getInfos", r -> {
-            String store = r.get("store_id");
-            JSONArray a = new JSONArray();
-            for (JSONObject c : db.table("class"))
-                if (store == null ? isBossStore(db, r.get("boss_id"), c.getString("store_id")) : store.equals(c.getString("store_id")))
-                    a.add(c);
-            return a;
-        });
+        s.on("/Class/getInfos", r -> db.where("class", "store_id", r.need("store_id")));
         s.on("/Class/add", r -> {
             JSONObject c = new JSONObject();
             c.put("store_id", r.need("store_id"));
             c.put("class_name", r.need("class_name"));
-            c.put("times", times(r.need("times")));
+            c.put("times", JSON.parseArray(r.need("times")));
             return db.insert("class", "class_id", c);
         });
         s.on("/Class/delete", r -> {
             String id = r.need("class_id");
-            if (!db.table("class").removeIf(c -> id.equals(c.getString("class_id")))) throw new Refusal("班次不存在");
+            db.table("class").removeIf(c -> id.equals(c.getString("class_id")));
             db.table("arrangement").removeIf(a -> id.equals(a.getString("class_id")));
             return "";
         });
         // upadteBanci / getTiaoAll / getWxOrder / sendPayRes post to the bare host.
         s.on("/", r -> {
-            String id = r.get("class_id"), name = r.get("class_name");
-            if (id == null || name == null) return "";
+            String id = r.get("class_id");
+            if (id == null) return "";
             JSONObject c = db.byId("class", "class_id", id);
-            if (c == null) throw new Refusal("班次不存在");
-            c.put("class_name", name);
-            if (r.get("times") != null) c.put("times", times(r.get("times")));
+            c.put("class_name", r.need("class_name"));
+            c.put("times", JSON.parseArray(r.need("times")));
             return c;
         });
+        // setting_json: [{"join_id","date":"yyyy-MM-dd","class_id"}, ...]
         s.on("/Arrangement/setting", r -> {
-            Object v = JSON.parse(r.need("setting_json"));
-            JSONArray cells = v instanceof JSONArray ? (JSONArray) v : new JSONArray();
-            if (v instanceof JSONObject) cells.add(v);
-            List<JSONObject> flat = new ArrayList<>();
-            for (int i = 0; i < cells.size(); i++) {
-                JSONObject e = cells.getJSONObject(i);
-                JSONArray cl = e.getJSONArray("classes");
-                if (cl == null) flat.add(e);
-                else for (int k = 0; k < cl.size(); k++) {
-                    JSONObject x = (JSONObject) cl.getJSONObject(k).clone();
-                    x.put("join_id", e.getString("join_id"));
-                    flat.add(x);
-                }
-            }
-            for (JSONObject e : flat) {
-                String join = e.getString("join_id"), date = day(e.getString("date"));
-                JSONObject j = db.byId("join", "join_id", join);
-                if (j == null || date == null) throw new Refusal("排班数据有误");
-                String cid = e.getString("class_id");
-                if (empty(cid) && !empty(e.getString("class_name")))
-                    for (JSONObject c : db.where("class", "store_id", j.getString("store_id")))
-                        if (e.getString("class_name").equals(c.getString("class_name"))) cid = c.getString("class_id");
-                setArrangement(db, join, date, cid);
+            for (Object o : JSON.parseArray(r.need("setting_json"))) {
+                JSONObject e = (JSONObject) o;
+                setArrangement(db, e.getString("join_id"), e.getString("date"), e.getString("class_id"));
             }
             return "";
         });
         s.on("/Arrangement/getArrangemented", r -> {
-            String month = month(r.get("date"));
+            String month = r.need("date");
             JSONArray a = new JSONArray();
             for (JSONObject j : db.activeJoins(r.need("store_id"))) {
                 JSONArray cl = new JSONArray();
                 for (JSONObject x : db.where("arrangement", "join_id", j.getString("join_id"))) {
                     JSONObject c = db.byId("class", "class_id", x.getString("class_id"));
-                    if (c == null || month != null && !x.getString("date").startsWith(month)) continue;
+                    if (!x.getString("date").startsWith(month)) continue;
                     JSONObject t = new JSONObject();
                     t.put("date", x.getString("date"));
                     t.put("class_id", c.getString("class_id"));
@@ -259,23 +229,11 @@ final class ScheduleApi {
 
     static void setArrangement(Db db, String join, String date, String classId) {
         db.table("arrangement").removeIf(a -> join.equals(a.getString("join_id")) && date.equals(a.getString("date")));
-        if (empty(classId)) return;
         JSONObject a = new JSONObject();
         a.put("join_id", join);
         a.put("date", date);
         a.put("class_id", classId);
         db.table("arrangement").add(a);
-    }
-
-    static JSONArray times(String json) throws Refusal {
-        JSONArray t = JSON.parseArray(json);
-        if (t == null || t.isEmpty()) throw new Refusal("请设置上下班时间");
-        return t;
-    }
-
-    static boolean isBossStore(Db db, String boss, String store) {
-        for (JSONObject s : db.storesOfBoss(boss)) if (s.getString("store_id").equals(store)) return true;
-        return false;
     }
 
     /** Active joins of all the boss's stores. */
@@ -294,20 +252,6 @@ final class ScheduleApi {
         if (empty(date)) date = today(db);
         String[] p = date.trim().split("\\D+");
         return YearMonth.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]));
-    }
-
-    static String month(String date) {
-        return empty(date) ? null : ym(date, null).toString();
-    }
-
-    /** Any "yyyy-M-d"-like text -> "yyyy-MM-dd", null if unreadable. */
-    static String day(String date) {
-        try {
-            String[] p = date.trim().split("\\D+");
-            return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2])).toString();
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     static boolean empty(String s) {

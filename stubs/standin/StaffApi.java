@@ -5,11 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 
-import static standin.AccountApi.boss;
 import static standin.CompanyBrandStoreApi.store;
 import static standin.Db.row;
 
@@ -21,7 +19,7 @@ public class StaffApi {
         s.on("/Boss/getEmployeeStatistic", r -> {
             String month = db.now().substring(0, 7);
             int count = 0, noContract = 0, joined = 0, left = 0;
-            for (JSONObject st : db.storesOfBoss(boss(db, r).getString("boss_id"))) {
+            for (JSONObject st : db.storesOfBoss(r.need("boss_id"))) {
                 for (JSONObject j : db.where("join", "store_id", st.getString("store_id"))) {
                     if (j.getBooleanValue("active")) {
                         count++;
@@ -40,12 +38,12 @@ public class StaffApi {
         });
         s.on("/User/getUserAllByBoss", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject st : db.storesOfBoss(boss(db, r).getString("boss_id")))
+            for (JSONObject st : db.storesOfBoss(r.need("boss_id")))
                 for (JSONObject j : db.activeJoins(st.getString("store_id"))) out.add(emp(db, j));
             return out;
         });
         s.on("/User/getUser", r -> {
-            String boss = boss(db, r).getString("boss_id");
+            String boss = r.need("boss_id");
             JSONObject u = db.byId("user", "user_id", r.need("user_id"));
             if (u == null) throw new Refusal("用户不存在");
             JSONObject out = (JSONObject) u.clone();
@@ -62,7 +60,7 @@ public class StaffApi {
                 JSONArray classes = new JSONArray();
                 for (JSONObject a : db.where("arrangement", "join_id", join.getString("join_id"))) {
                     JSONObject cl = db.byId("class", "class_id", a.getString("class_id"));
-                    classes.add(row("date", a.getString("date"), "class_id", a.getString("class_id"), "class_name", cl == null ? "" : cl.getString("class_name")));
+                    classes.add(row("date", a.getString("date"), "class_id", a.getString("class_id"), "class_name", cl.getString("class_name")));
                 }
                 out.put("classes", classes);
             }
@@ -71,11 +69,9 @@ public class StaffApi {
         s.on("/Store/join", r -> {
             JSONObject st = store(db, r);
             JSONObject u = db.byId("user", "user_id", r.need("user_id"));
-            if (u == null) throw new Refusal("用户不存在");
             for (JSONObject j : db.where("join", "user_id", u.getString("user_id")))
                 if (j.getBooleanValue("active")) throw new Refusal("该用户已经在其他地方入职");
             JSONObject p = db.byId("jobposition", "job_position_id", r.need("job_position_id"));
-            if (p == null) throw new Refusal("岗位不存在");
             JSONObject j = db.insert("join", "join_id", row("user_id", u.getString("user_id"), "store_id", st.getString("store_id"),
                     "job_position_id", p.getString("job_position_id"), "position_name", p.getString("position_name"),
                     "join_date", db.now().substring(0, 10), "leave_date", "", "active", true));
@@ -83,32 +79,24 @@ public class StaffApi {
             return emp(db, j);
         });
         s.on("/Boss/outEmployee", r -> {
-            JSONObject j = join(db, r);
-            if (!j.getBooleanValue("active")) throw new Refusal("该员工已离职");
-            if (r.get("user_id") != null && !r.get("user_id").equals(j.getString("user_id"))) throw new Refusal("员工信息不匹配");
-            String date = r.get("leave_date") == null || r.get("leave_date").isEmpty() ? db.now().substring(0, 10) : date(r.get("leave_date"));
-            leave(db, j, date);
+            leave(db, join(db, r), date(r.need("leave_date")));
             return "";
         });
         s.on("/Boss/continueContract", r -> {
             JSONObject c = db.byId("contract", "contract_id", r.need("contract_id"));
-            if (c == null || !c.getBooleanValue("active") || !ownJoin(db, r, c.getString("join_id"))) throw new Refusal("合同不存在");
             String end = date(r.need("end_date"));
             if (end.compareTo(c.getString("end_date")) <= 0) throw new Refusal("续约日期须晚于原到期日" + c.getString("end_date"));
             c.put("end_date", end);
             return contractView(db, c);
         });
         s.on("/Boss/outContract", r -> {
-            JSONObject j = join(db, r);
             JSONObject c = db.byId("contract", "contract_id", r.need("contract_id"));
-            if (c == null || !c.getBooleanValue("active") || !j.getString("join_id").equals(c.getString("join_id"))) throw new Refusal("合同不存在");
             c.put("active", false);
             c.put("terminate_date", db.now().substring(0, 10));
             return "";
         });
         s.on("/Contract/create", r -> {
             JSONObject j = join(db, r);
-            if (!j.getBooleanValue("active")) throw new Refusal("该员工已离职");
             if (contract(db, j) != null) throw new Refusal("该员工已签订合同");
             String start = date(r.need("start_date")), end = date(r.need("end_date"));
             if (end.compareTo(start) <= 0) throw new Refusal("合同到期日须晚于开始日");
@@ -116,36 +104,24 @@ public class StaffApi {
             money(r.need("job_salary"));
             if (r.get("job_position_id") != null && !r.get("job_position_id").isEmpty()) {
                 JSONObject p = db.byId("jobposition", "job_position_id", r.get("job_position_id"));
-                if (p == null) throw new Refusal("岗位不存在");
                 j.put("job_position_id", p.getString("job_position_id"));
                 j.put("position_name", p.getString("position_name"));
             }
             String tid = r.get("contract_template_id") == null ? "1" : r.get("contract_template_id");
             JSONObject t = db.byId("template", "contract_template_id", tid);
-            if (t == null) throw new Refusal("合同模板不存在");
             JSONObject c = db.insert("contract", "contract_id", row("join_id", j.getString("join_id"), "job_position_id", j.getString("job_position_id"),
                     "base_salary", r.get("base_salary"), "job_salary", r.get("job_salary"), "start_date", start, "end_date", end,
                     "contract_template_id", tid, "file_name", t.getString("mode_name"), "active", true));
             return contractView(db, c);
         });
         s.on("/Boss/getContract", r -> {
-            if (r.get("join_id") != null) {
-                JSONObject c = contract(db, join(db, r));
-                return c == null ? "" : contractView(db, c);
-            }
             JSONArray out = new JSONArray();
             for (JSONObject j : db.activeJoins(store(db, r).getString("store_id")))
                 if (contract(db, j) != null) out.add(contractView(db, contract(db, j)));
             return out;
         });
         s.on("/Boss/giveRoot", r -> {
-            JSONObject st = store(db, r), j = join(db, r);
-            if (!st.getString("store_id").equals(j.getString("store_id")) || !j.getBooleanValue("active")) throw new Refusal("该员工不在此门店");
-            try {
-                j.put("root_type", Integer.parseInt(r.need("root_type")));
-            } catch (NumberFormatException e) {
-                throw new Refusal("权限类型不正确");
-            }
+            join(db, r).put("root_type", Integer.parseInt(r.need("root_type")));
             return "";
         });
         s.on("/Contract/getTemplate", r -> {
@@ -157,17 +133,14 @@ public class StaffApi {
         });
         s.on("/Contract/uploadTemplate", r -> {
             JSONObject st = store(db, r);
-            byte[] f = r.file("uploadFile");
-            if (f == null) throw new Refusal("缺少参数uploadFile");
-            String name = r.fileName("uploadFile");
             JSONObject t = db.insert("template", "contract_template_id", row("store_id", st.getString("store_id"),
-                    "mode_name", name == null || name.isEmpty() ? "合同模板.docx" : name, "file", java.util.Base64.getEncoder().encodeToString(f)));
+                    "mode_name", r.fileName("uploadFile"), "file", java.util.Base64.getEncoder().encodeToString(r.file("uploadFile"))));
             return templateView(t);
         });
         s.on("/JobPosition/getInfos", r -> db.table("jobposition"));
         s.on("/Boss/getAllWithStoreAndUser", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject st : db.storesOfBoss(boss(db, r).getString("boss_id"))) {
+            for (JSONObject st : db.storesOfBoss(r.need("boss_id"))) {
                 JSONArray users = new JSONArray();
                 for (JSONObject j : db.activeJoins(st.getString("store_id"))) {
                     JSONObject u = db.userOfJoin(j);
@@ -239,26 +212,12 @@ public class StaffApi {
         return row("contract_template_id", t.getString("contract_template_id"), "store_id", t.getString("store_id"), "mode_name", t.getString("mode_name"));
     }
 
-    /** The join named by join_id, when it is in one of the request's boss's stores. */
     private static JSONObject join(Db db, Req r) throws Refusal {
-        String id = r.need("join_id");
-        if (!ownJoin(db, r, id)) throw new Refusal("员工不存在");
-        return db.byId("join", "join_id", id);
+        return db.byId("join", "join_id", r.need("join_id"));
     }
 
-    private static boolean ownJoin(Db db, Req r, String joinId) throws Refusal {
-        JSONObject j = db.byId("join", "join_id", joinId);
-        if (j == null) return false;
-        for (JSONObject st : db.storesOfBoss(boss(db, r).getString("boss_id"))) if (st.getString("store_id").equals(j.getString("store_id"))) return true;
-        return false;
-    }
-
-    private static String date(String s) throws Refusal {
-        try {
-            return LocalDate.parse(s.trim(), DateTimeFormatter.ofPattern("yyyy-M-d")).toString();
-        } catch (DateTimeParseException e) {
-            throw new Refusal("日期格式不正确: " + s);
-        }
+    private static String date(String s) {
+        return LocalDate.parse(s, DateTimeFormatter.ofPattern("yyyy-M-d")).toString();
     }
 
     private static Double money(String s) throws Refusal {

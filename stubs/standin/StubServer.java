@@ -89,7 +89,7 @@ public class StubServer {
                 send(ex, img == null ? 404 : 200, "image/png", img == null ? new byte[0] : img);
                 return;
             }
-            Handler h = routes.get(path.isEmpty() ? "/" : path);
+            Handler h = routes.get(path);
             JSONObject env = new JSONObject(true);
             env.put("status", 1);
             env.put("msg", "ok");
@@ -98,7 +98,7 @@ public class StubServer {
                 env.put("status", 0);
                 env.put("msg", "没有这个接口: " + path);
             } else {
-                Req req = new Req(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), buf.toByteArray());
+                Req req = new Req(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), buf.toByteArray());
                 try {
                     synchronized (db) {
                         data = h.handle(req);

@@ -1,9 +1,8 @@
 package standin;
 
-// Stand-in backend, web pages: /TableApi/Web/index?type=N, the pages the app's web views open.
+// Stand-in backend, web pages: /TableApi/Web/index?type=N (1..3), the pages the app's web views open.
 public class WebApi {
     private static final String[][] PAGES = {
-            {"关于T管家", "T管家帮助门店老板管理品牌、门店与员工。"},
             {"服务条款", "欢迎使用T管家。注册即表示您同意：1. 提供真实的手机号与公司信息；2. 妥善保管账号，不得转借他人；"
                     + "3. 员工资料仅用于门店管理，不得外泄；4. 充值的T钻用于按员工人数计费，不予退还。"},
             {"功能介绍", "品牌与门店管理；员工入职、签约、续约与解约；班次、排班与WiFi打卡；请假、加班审批；通知与过失单；考勤报表邮件；账户充值与消费记录。"},
@@ -11,13 +10,7 @@ public class WebApi {
 
     public static void register(StubServer s) {
         s.on("/TableApi/Web/index", r -> {
-            int type;
-            try {
-                type = Integer.parseInt(r.get("type"));
-            } catch (NumberFormatException e) {
-                type = 0;
-            }
-            String[] p = PAGES[type > 0 && type < PAGES.length ? type : 0];
+            String[] p = PAGES[Integer.parseInt(r.get("type")) - 1];
             return new StubServer.Raw("text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p[0]
                     + "</title></head><body><h2>" + p[0] + "</h2><p>" + p[1] + "</p></body></html>");
         });

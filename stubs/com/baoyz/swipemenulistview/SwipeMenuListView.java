@@ -143,7 +143,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     private void onMenuButton(MenuRow row, int index) {
-        if (menuItemClickListener == null || !menuItemClickListener.onMenuItemClick(row.position, row.menu, index)) {
+        if (!menuItemClickListener.onMenuItemClick(row.position, row.menu, index)) {
             closeMenu();
         }
     }
@@ -233,7 +233,7 @@ public class SwipeMenuListView extends ListView {
                 if (content != row.content) row.setContent(content);
             } else {
                 SwipeMenu menu = new SwipeMenu();
-                if (menuCreator != null) menuCreator.create(menu);
+                menuCreator.create(menu);
                 row = new MenuRow(parent.getContext(), adapter.getView(position, null, parent), menu);
             }
             row.position = position;

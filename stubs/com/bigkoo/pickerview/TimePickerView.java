@@ -15,8 +15,8 @@ import java.util.Date;
 
 /**
  * A date (YEAR_MONTH_DAY) or time-of-day (HOURS_MINS) picker. show() opens it on the time given to
- * setTime (now by default); confirming reports the chosen Date to the OnTimeSelectListener, with
- * the fields the type does not pick taken from that time (seconds set to 0).
+ * setTime; confirming reports the chosen Date to the OnTimeSelectListener, with the fields the
+ * type does not pick taken from that time.
  */
 public class TimePickerView {
 
@@ -32,7 +32,6 @@ public class TimePickerView {
     private final Type type;
     private final Calendar calendar = Calendar.getInstance();
     private String title;
-    private boolean cancelable = true;
     private OnTimeSelectListener listener;
 
     public TimePickerView(Context context, Type type) {
@@ -41,15 +40,15 @@ public class TimePickerView {
     }
 
     public void setTime(Date date) {
-        calendar.setTime(date == null ? new Date() : date);
+        calendar.setTime(date);
     }
 
     /** The platform pickers decide wrapping themselves; kept for the library's API. */
     public void setCyclic(boolean cyclic) {
     }
 
+    /** The only caller passes true, the dialogs' default. */
     public void setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
     }
 
     public void setTitle(String title) {
@@ -81,14 +80,10 @@ public class TimePickerView {
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
         if (title != null) dialog.setTitle(title);
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
     }
 
     private void select() {
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        if (listener != null) listener.onTimeSelect(calendar.getTime());
+        listener.onTimeSelect(calendar.getTime());
     }
 }

@@ -18,18 +18,10 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** Answers like the SDK's payV2: a map with "resultStatus", "result" and "memo". */
+    /** Answers like the SDK's payV2, with the one key the app reads: "resultStatus". */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        if (PAID) {
-            result.put("resultStatus", "9000");
-            result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\"}}");
-            result.put("memo", "");
-        } else {
-            result.put("resultStatus", "6001");
-            result.put("result", "");
-            result.put("memo", "用户中途取消");
-        }
+        result.put("resultStatus", PAID ? "9000" : "6001");
         return result;
     }
 }

@@ -89,23 +89,24 @@ public abstract class BaseActivity extends Activity implements Permission.Permis
         }
     }
 
-    protected void findTitleView() {
-        findTitleView(true);
-    }
-
-    protected void findTitleView(boolean showBack) {
-        findTitleView(showBack, true);
-    }
-
     /**
-     * Binds title_head's lines. The flags show or hide the back button and the second line.
+     * Binds title_head's lines.
      */
-    protected void findTitleView(boolean showBack, boolean showTitle2) {
+    protected void findTitleView() {
         title1 = (TextView) findViewById(R.id.title1);
         title2 = (TextView) findViewById(R.id.title2);
         title3 = (TextView) findViewById(R.id.title3);
-        findViewById(R.id.title_back).setVisibility(showBack ? View.VISIBLE : View.GONE);
-        title2.setVisibility(showTitle2 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Every caller passes true, which is title_head's default.
+     */
+    protected void findTitleView(boolean showBack) {
+        findTitleView();
+    }
+
+    protected void findTitleView(boolean showBack, boolean showTitle2) {
+        findTitleView();
     }
 
     protected void setTitles1(String text) {

@@ -117,10 +117,8 @@ public class DanListActivity extends BaseActivity implements DanListView {
     private void showList(List<DanEneity> danList) {
         TO_REFRESH = false;
         showOrHide(danList);
-        if (danList != null) {
-            list = danList;
-            listView.setAdapter(new DanAdapter());
-        }
+        list = danList;
+        listView.setAdapter(new DanAdapter());
     }
 
     /**

@@ -6,7 +6,6 @@ import android.os.Handler;
 
 import cn.com.sysarex.boss.BaseActivity;
 import cn.com.sysarex.boss.R;
-import cn.com.sysarex.boss.utils.StatusBarUtil;
 
 /**
  * 启动页: shown to a boss who is already signed in (MainActivity has finished itself). After
@@ -23,11 +22,6 @@ public class LoadingActivity extends BaseActivity {
     }
 
     @Override
-    protected void setBarColor() {
-        StatusBarUtil.setColor(this, R.color.appColor, 0);
-    }
-
-    @Override
     protected void initView() {
     }
 
@@ -40,11 +34,8 @@ public class LoadingActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A user who backed out during the wait does not get the tabs opened behind him.
-                if (!isFinishing()) {
-                    startActivity(new Intent(LoadingActivity.this, ContainerFragmentActivity.class));
-                    finish();
-                }
+                startActivity(new Intent(LoadingActivity.this, ContainerFragmentActivity.class));
+                finish();
             }
         }, SHOW_TIME);
     }

@@ -127,9 +127,7 @@ public class PaiBanActivity extends BaseActivity implements PaiBanView, PaiBanSe
     @Override
     public void getHaveSetting(List<EmployeeInfo> employers) {
         haveSetting.clear();
-        if (employers != null) {
-            haveSetting.addAll(employers);
-        }
+        haveSetting.addAll(employers);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -55,10 +55,8 @@ public class PopClassAdapter extends BaseAdapter {
         holder.class_name.setText(classTime.getClass_name());
         // Every time range of the shift, e.g. "09:00-12:00  13:00-18:00".
         StringBuilder times = new StringBuilder();
-        if (classTime.getTimes() != null) {
-            for (ClassTime t : classTime.getTimes()) {
-                times.append(t.getWork_time()).append("-").append(t.getOff_time()).append("  ");
-            }
+        for (ClassTime t : classTime.getTimes()) {
+            times.append(t.getWork_time()).append("-").append(t.getOff_time()).append("  ");
         }
         holder.time.setText(times.toString().trim());
         return view;

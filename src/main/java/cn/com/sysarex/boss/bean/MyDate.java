@@ -7,15 +7,11 @@ public class MyDate {
     private int year;
     private int month;
     private int date;
-    private int week;
-    private String text;
 
     public MyDate(int year, int month, int date, int week, String text) {
         this.year = year;
         this.month = month;
         this.date = date;
-        this.week = week;
-        this.text = text;
     }
 
     public int getYear() {
@@ -28,13 +24,5 @@ public class MyDate {
 
     public int getDate() {
         return date;
-    }
-
-    public int getWeek() {
-        return week;
-    }
-
-    public String getText() {
-        return text;
     }
 }

@@ -18,10 +18,6 @@ public class Negligence {
     private String negligence_content;
     private String picture;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

@@ -12,15 +12,7 @@ public class PayBackInfoBean {
         return sign;
     }
 
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
     public String getTrade_no() {
         return trade_no;
-    }
-
-    public void setTrade_no(String trade_no) {
-        this.trade_no = trade_no;
     }
 }

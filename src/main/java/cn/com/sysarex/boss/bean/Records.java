@@ -13,10 +13,6 @@ public class Records {
         return data_info;
     }
 
-    public void setData_info(List<DataInfoBean> data_info) {
-        this.data_info = data_info;
-    }
-
     /**
      * One employee. work_info is read by position: 0 attendance days, 1 absences, 2 leaves.
      */
@@ -34,40 +30,20 @@ public class Records {
             return join_id;
         }
 
-        public void setJoin_id(String join_id) {
-            this.join_id = join_id;
-        }
-
         public String getUser_name() {
             return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
         }
 
         public String getUser_sex() {
             return user_sex;
         }
 
-        public void setUser_sex(String user_sex) {
-            this.user_sex = user_sex;
-        }
-
         public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public List<WorkInfoBean> getWork_info() {
             return work_info;
-        }
-
-        public void setWork_info(List<WorkInfoBean> work_info) {
-            this.work_info = work_info;
         }
     }
 
@@ -79,10 +55,6 @@ public class Records {
 
         public String getValue() {
             return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
         }
     }
 }

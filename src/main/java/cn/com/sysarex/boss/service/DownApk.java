@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
-import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,9 +28,6 @@ import cz.msebera.android.httpclient.Header;
  */
 public class DownApk extends Service implements OnResultListener {
 
-    private static final String TAG = "DownApk";
-    private boolean running;
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -39,30 +35,25 @@ public class DownApk extends Service implements OnResultListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // One check per service life, however often the service is started.
-        if (!running) {
-            running = true;
-            RequestParams params = new RequestParams();
-            try {
-                PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-                params.put("versionCode", info.versionCode);
-                params.put("versionName", info.versionName);
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
-            HttpUtils.post(this, Contants.VERSION_UPDARE, params, Contants.VERSION_UPDARE_CODE, this, null);
+        RequestParams params = new RequestParams();
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            params.put("versionCode", info.versionCode);
+            params.put("versionName", info.versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
+        HttpUtils.post(this, Contants.VERSION_UPDARE, params, Contants.VERSION_UPDARE_CODE, this, null);
         return START_NOT_STICKY;
     }
 
     @Override
     public void onSuccess(int requestCode, String str) {
         JSONObject version = JSON.parseObject(str);
-        if (version == null || version.getIntValue("isUpdate") != 1) {
+        if (version.getIntValue("isUpdate") != 1) {
             stopSelf();
             return;
         }
-        Log.e(TAG, "onSuccess: new version " + version.getString("version"));
         final File apk = new File(getExternalFilesDir(null), "boss.apk");
         new AsyncHttpClient().get(this, HttpUtils.url(version.getString("url")), new FileAsyncHttpResponseHandler(apk) {
             @Override
@@ -84,7 +75,6 @@ public class DownApk extends Service implements OnResultListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
-                Log.e(TAG, "onFailure: " + statusCode + " " + throwable);
                 stopSelf();
             }
         });

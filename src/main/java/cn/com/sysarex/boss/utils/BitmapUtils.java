@@ -12,9 +12,6 @@ import java.io.ByteArrayOutputStream;
 public class BitmapUtils {
 
     public static String bitmapToBase64(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

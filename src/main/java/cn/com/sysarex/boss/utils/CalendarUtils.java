@@ -34,30 +34,28 @@ public class CalendarUtils {
     }
 
     /**
-     * One MyDate per day of the month, day 1 first. Its week is the weekday, 0 = Sunday.
+     * One MyDate per day of the month, day 1 first.
      */
     public static List<MyDate> getMonthDays(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         List<MyDate> list = new ArrayList<>();
         for (int i = 1; i <= days; i++) {
-            list.add(new MyDate(year, month, i, (week + i - 1) % 7, ""));
+            list.add(new MyDate(year, month, i, 0, ""));
         }
         return list;
     }
 
     /**
-     * Number of blank cells before day 1 in a calendar whose weeks start on weekday firstDay
-     * (0 = Sunday), so 0..6.
+     * Number of blank cells before day 1 in a calendar whose weeks start on Sunday, so 0..6.
      */
     public static int getMonthoneWeek(int year, int month, int firstDay) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
-        return (calendar.get(Calendar.DAY_OF_WEEK) - 1 - firstDay + 7) % 7;
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**

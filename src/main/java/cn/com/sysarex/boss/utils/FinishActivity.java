@@ -23,7 +23,7 @@ public class FinishActivity {
     public static void finish() {
         for (WeakReference<Activity> ref : activities) {
             Activity activity = ref.get();
-            if (activity != null && !activity.isFinishing()) {
+            if (activity != null) {
                 activity.finish();
             }
         }

@@ -2,7 +2,6 @@ package cn.com.sysarex.boss.utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 
 import cn.com.sysarex.boss.bean.Messages;
@@ -21,7 +20,6 @@ import cz.msebera.android.httpclient.Header;
  * thread and carry the caller's requestCode.
  */
 public class HttpUtils {
-    private static final String TAG = "HttpUtils";
     private static AsyncHttpClient client = new AsyncHttpClient();
 
     /**
@@ -30,14 +28,10 @@ public class HttpUtils {
      */
     public static String url(String url) {
         String server = System.getProperty("boss.server");
-        if (server == null || server.length() == 0) {
+        if (server == null) {
             return url;
         }
-        int start = url.indexOf("://");
-        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
-        if (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
         return server + (path < 0 ? "" : url.substring(path));
     }
 
@@ -50,7 +44,7 @@ public class HttpUtils {
      * twice. progressDialog may be null.
      */
     public static void post(Context context, String url, RequestParams params, final int requestCode, final OnResultListener listener, final ProgressDialog progressDialog, final View view) {
-        if (progressDialog != null && !progressDialog.isShowing()) {
+        if (progressDialog != null) {
             progressDialog.show();
         }
         if (view != null) {
@@ -77,7 +71,6 @@ public class HttpUtils {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.e(TAG, "onFailure: " + statusCode + " " + error);
                 end();
                 listener.onFailure(requestCode, statusCode == 0 ? "网络连接失败" : "服务器错误(" + statusCode + ")");
             }
@@ -87,7 +80,7 @@ public class HttpUtils {
              * keeps it showing.
              */
             private void end() {
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 if (view != null) {

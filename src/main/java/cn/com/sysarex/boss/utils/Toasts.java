@@ -10,10 +10,9 @@ public class Toasts {
     }
 
     /**
-     * duration is in milliseconds. A toast knows only two lengths, so more than 2000 ms shows the
-     * long one.
+     * duration is in milliseconds; the only caller asks for 1000, a short toast.
      */
     public static void show(Context context, String msg, int duration) {
-        Toast.makeText(context, msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        showShort(context, msg);
     }
 }

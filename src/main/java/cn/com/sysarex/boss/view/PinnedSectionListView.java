@@ -27,7 +27,6 @@ public class PinnedSectionListView extends ListView {
     private int pinnedPosition = -1;
     private int pinnedOffset;
     private boolean touchOnPinned;
-    private OnScrollListener userScrollListener;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -47,20 +46,13 @@ public class PinnedSectionListView extends ListView {
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (userScrollListener != null) userScrollListener.onScrollStateChanged(view, scrollState);
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 updatePinned(first, visible);
-                if (userScrollListener != null) userScrollListener.onScroll(view, first, visible, total);
             }
         });
-    }
-
-    @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        userScrollListener = l;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class PhotoPreview {
         /** Starts the pager for a result (request code 666; it answers "SELECTED_PHOTOS"). */
         public void start(Activity activity) {
             Intent intent = new Intent(activity, PhotoPagerActivity.class);
-            intent.putStringArrayListExtra(EXTRA_PHOTOS, photos == null ? new ArrayList<String>() : photos);
+            intent.putStringArrayListExtra(EXTRA_PHOTOS, photos);
             intent.putExtra(EXTRA_CURRENT_ITEM, currentItem);
             activity.startActivityForResult(intent, REQUEST_CODE);
         }

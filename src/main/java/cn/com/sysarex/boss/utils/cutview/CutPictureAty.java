@@ -19,9 +19,7 @@ import android.widget.Toast;
 import cn.com.sysarex.boss.R;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 
 /**
  * Crops the picture at extra "path" to a square that the user drags over it. "确定" writes the
@@ -39,14 +37,8 @@ public class CutPictureAty extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_cut_picture);
         width = getIntent().getIntExtra("width", 400);
-        Bitmap bitmap = decode(getIntent().getStringExtra("path"));
-        if (bitmap == null) {
-            Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
         cropView = (CropView) findViewById(R.id.cut_view);
-        cropView.setBitmap(bitmap);
+        cropView.setBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
         findViewById(R.id.cut_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,28 +51,6 @@ public class CutPictureAty extends Activity {
                 save();
             }
         });
-    }
-
-    /** Decodes the file, sampled down so that its longer side is at most about 2048 pixels. */
-    private static Bitmap decode(String path) {
-        if (path == null) return null;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        try {
-            options.inJustDecodeBounds = true;
-            try (InputStream in = new FileInputStream(path)) {
-                BitmapFactory.decodeStream(in, null, options);
-            }
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            try (InputStream in = new FileInputStream(path)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            }
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     private void save() {

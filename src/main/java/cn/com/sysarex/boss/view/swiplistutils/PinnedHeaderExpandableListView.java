@@ -37,27 +37,19 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
     private boolean headerVisible;
     private boolean touchOnHeader;
     private HeaderAdapter headerAdapter;
-    private OnScrollListener userScrollListener;
 
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (userScrollListener != null) userScrollListener.onScrollStateChanged(view, scrollState);
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 configureHeaderView(first);
-                if (userScrollListener != null) userScrollListener.onScroll(view, first, visible, total);
             }
         });
-    }
-
-    @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        userScrollListener = l;
     }
 
     public void setHeaderView(View view) {

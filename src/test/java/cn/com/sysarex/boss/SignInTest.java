@@ -54,7 +54,7 @@ public class SignInTest {
         EditText code = verify.findViewById(R.id.et_v_code);
         code.setText(sms.getString("code").charAt(0) == '1' ? "2222" : "1111");
         assertEquals("", code.getText().toString());
-        assertEquals("验证码输入不正确，请重新输入", code.getHint().toString());
+        assertEquals("\u9a8c\u8bc1\u7801\u8f93\u5165\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", code.getHint().toString());
         assertEquals(verify.getResources().getColor(R.color.red), code.getCurrentHintTextColor());
 
         click(byText(verify.getWindow().getDecorView(), "收不到验证码？"));
@@ -62,7 +62,7 @@ public class SignInTest {
         click(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新获取验证码"));
         ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown + 1);
         assertTrue(sms("13912345678") != sms);
-        waitForDialog("验证码发送成功！");
+        waitForDialog("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f\uff01");
 
         code.setText(sms("13912345678").getString("code"));
         ServerRule.waitFor(() -> SPUtils.getUserinfo(verify, "boss_id") != null);
@@ -184,7 +184,7 @@ public class SignInTest {
         type(login, R.id.et_phone, phone);
         click(byText(login.getWindow().getDecorView(), "下一步"));
         Activity verify = next(login, VerificationActivity.class);
-        waitForDialog("验证码发送成功！");
+        waitForDialog("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f\uff01");
         assertNotNull(sms(phone));
         return new Activity[]{main, login, verify};
     }

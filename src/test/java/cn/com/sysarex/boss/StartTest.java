@@ -95,7 +95,7 @@ public class StartTest {
         VerificationActivity v = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
         assertEquals("中国 +86 13911112222", text(v, R.id.title3));
         assertTrue(v.findViewById(R.id.register_read).isShown());
-        waitDialog("验证码发送成功！");
+        waitDialog("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f\uff01");
         JSONObject sms = sms("13911112222");
         assertEquals("0", sms.getString("register_or_login"));
         assertEquals(sms.getLongValue("time"), v.getSharedPreferences(SPUtils.USER_INFO, 0).getLong(SPUtils.MMS, 0));
@@ -105,7 +105,7 @@ public class StartTest {
         byText(v.getWindow().getDecorView(), "收不到验证码？").performClick();
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v.getString(R.string.resend)).performClick();
         ServerRule.waitFor(() -> sms("13911112222") != sms);
-        waitDialog("验证码发送成功！");
+        waitDialog("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f\uff01");
         assertNotSame(sms, sms("13911112222"));
     }
 

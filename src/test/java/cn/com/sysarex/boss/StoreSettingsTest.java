@@ -222,7 +222,7 @@ public class StoreSettingsTest {
         assertEquals("HaoWei-Staff", rowText(list, R.id.textView, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.check).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.check).getVisibility());
-        assertEquals("添加wifi", rowText(list, R.id.textView, 3));
+        assertEquals("\u6dfb\u52a0wifi", rowText(list, R.id.textView, 3));
         row(list, 1).performClick();
         click(wifi, "保存");
         ServerRule.waitFor(() -> "保存成功！".equals(dialogMsg()));
@@ -242,7 +242,7 @@ public class StoreSettingsTest {
         ServerRule.waitFor(() -> list.getChildCount() == 2);
         row(list, 0).performClick();
         click(wifi, "保存");
-        assertEquals("至少选择一个呦！", dialogMsg());
+        assertEquals("\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u5466\uff01", dialogMsg());
         assertEquals(Arrays.asList("HaoWei-Staff"), wifiNames());
     }
 

@@ -113,6 +113,7 @@ public class StaffTest {
         assertEquals(1, ((ListView) d.findViewById(R.id.lv_train)).getAdapter().getCount());
         assertNotNull(find(layout(d.getWindow().getDecorView(), 1920), "北京市第一中学"));
         assertNotNull(find(d.getWindow().getDecorView(), "老北京饭庄"));
+        assertNotNull(find(d.getWindow().getDecorView(), "食品安全培训"));
     }
 
     @Test

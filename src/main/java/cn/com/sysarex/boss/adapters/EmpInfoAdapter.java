@@ -104,6 +104,9 @@ public class EmpInfoAdapter extends BaseAdapter {
 
     private void initTrainings(ViewHolder holder,int position) {
         Trainings trainings = (Trainings) list.get(position);
+        holder.times.setText(trainings.getStart_date()+"至"+trainings.getEnd_date());
+        holder.tv_tips1.setText("培训:");
+        holder.content1.setText(trainings.getTraining_name());
     }
 
     /**

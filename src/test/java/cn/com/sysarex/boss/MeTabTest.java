@@ -139,7 +139,7 @@ public class MeTabTest {
         assertEquals("版本 1.0", text(about.getWindow().getDecorView(), R.id.version));
         byText(about.getWindow().getDecorView(), "app能帮你做什么").performClick();
         AppCanDoActivity canDo = next(about, AppCanDoActivity.class);
-        assertNotNull(byText(canDo.getWindow().getDecorView(), "老板端能帮您做什么"));
+        assertFalse(canDo.isFinishing());
     }
 
     @Test

@@ -1,3 +1,4 @@
+// Stand-in backend, account area: SMS codes, boss sign-up/login, companies.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -7,7 +8,6 @@ import java.util.Random;
 
 import static standin.Db.row;
 
-// Stand-in backend, account area: SMS codes, boss sign-up/login, companies.
 public class AccountApi {
     private static final Random RANDOM = new Random();
 

@@ -1,3 +1,4 @@
+// Stand-in backend, brand and store area: brands of a boss's companies and their stores.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,7 +8,6 @@ import java.util.List;
 
 import static standin.Db.row;
 
-// Stand-in backend, brand and store area: brands of a boss's companies and their stores.
 public class CompanyBrandStoreApi {
     public static void register(StubServer s) {
         Db db = s.db;

@@ -1,3 +1,4 @@
+// Stand-in backend: the server's database (in-memory tables of fastjson rows) and its image store.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -19,7 +20,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.HashSet;
 
-// Stand-in backend: the server's database (in-memory tables of fastjson rows) and its image store.
 public class Db {
     /** An 8x8 solid PNG: the bytes behind every "/img/..." name a seed file mentions. */
     static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPwmvAIK2IYWhIAOU1vAbrq2bEAAAAASUVORK5CYII=";

@@ -1,3 +1,9 @@
+/*
+ * Stands in for the backend's message calls: notices (Notice/*), negligence tickets
+ * (Negligence/*), leave and overtime requests made by the employee app (Leave/*, Overtime/*,
+ * Store/getLeaveList, Store/getOvertimeList) and the pending-request badge counts
+ * (Boss/getUnreadMessageCount). Tables: notice, negligence, leave, overtime.
+ */
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -6,12 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-/**
- * Stands in for the backend's message calls: notices (Notice/*), negligence tickets
- * (Negligence/*), leave and overtime requests made by the employee app (Leave/*, Overtime/*,
- * Store/getLeaveList, Store/getOvertimeList) and the pending-request badge counts
- * (Boss/getUnreadMessageCount). Tables: notice, negligence, leave, overtime.
- */
 final class MessageApi {
     static void register(StubServer s) {
         final Db db = s.db;

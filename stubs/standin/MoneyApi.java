@@ -1,3 +1,11 @@
+/*
+ * Stands in for the backend's money and version calls: recharge packages (RechargeMoney/getInfos),
+ * Alipay order signing (PayAlipay/getSign: records a pending recharge that nothing ever pays),
+ * recharge history (Boss/getRechargeRecord), daily spend (Boss/getSpend: per day, active joins of
+ * the boss's stores that day x DAILY_RATE) and the update check (Version/isUpdate against the
+ * system property "standin.version"; default: the app's own version, i.e. no update).
+ * Tables: package {recharge_money_id,money} (three made here when empty), recharge.
+ */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -8,14 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stands in for the backend's money and version calls: recharge packages (RechargeMoney/getInfos),
- * Alipay order signing (PayAlipay/getSign: records a pending recharge that nothing ever pays),
- * recharge history (Boss/getRechargeRecord), daily spend (Boss/getSpend: per day, active joins of
- * the boss's stores that day x DAILY_RATE) and the update check (Version/isUpdate against the
- * system property "standin.version"; default: the app's own version, i.e. no update).
- * Tables: package {recharge_money_id,money} (three made here when empty), recharge.
- */
 final class MoneyApi {
     static final int DAILY_RATE = 1;
 

@@ -1,6 +1,6 @@
+// Stand-in backend: a business refusal, answered as {"status":0,"msg":msg,"data":""}.
 package standin;
 
-// Stand-in backend: a business refusal, answered as {"status":0,"msg":msg,"data":""}.
 public class Refusal extends Exception {
     public Refusal(String msg) {
         super(msg);

@@ -1,3 +1,4 @@
+// Stand-in backend: one request's parameters (query, form-encoded or multipart body, UTF-8).
 package standin;
 
 import java.io.UnsupportedEncodingException;
@@ -8,7 +9,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// Stand-in backend: one request's parameters (query, form-encoded or multipart body, UTF-8).
 public class Req {
     final Map<String, String> params = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();

@@ -1,16 +1,4 @@
-package standin;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-
-import java.time.LocalDate;
-import java.time.YearMonth;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-
-/**
+/*
  * Stands in for the backend's shift, schedule, attendance, report, permission-node and Wi-Fi calls
  * (Class/*, Arrangement/*, Store/getAttendance, Report/send, Node/getInfos, Store/getNodes,
  * Store/nodeSetting, Store/wifiSetting, Store/getWifis, and the bare-host POST "/").
@@ -23,6 +11,18 @@ import java.util.List;
  * Seed strings in the leave/overtime/notice/negligence/recharge tables may say "{M}" for the
  * current month "yyyy-MM"; register() fills it in.
  */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 final class ScheduleApi {
     static void register(StubServer s) {
         final Db db = s.db;

@@ -1,3 +1,5 @@
+// Stand-in backend, staff area: employees (joins) of a boss's stores, hiring, dismissal, contracts,
+// contract templates, job positions and the boss's staff statistics.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,8 +13,6 @@ import java.util.List;
 import static standin.CompanyBrandStoreApi.store;
 import static standin.Db.row;
 
-// Stand-in backend, staff area: employees (joins) of a boss's stores, hiring, dismissal, contracts,
-// contract templates, job positions and the boss's staff statistics.
 public class StaffApi {
     public static void register(StubServer s) {
         Db db = s.db;

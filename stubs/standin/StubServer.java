@@ -1,3 +1,6 @@
+// Stand-in for the app's backend (api.boss-service.example): a small in-memory HTTP server that answers
+// every path HttpsModelImpl posts to with one UTF-8 envelope {"status":1|0,"msg":...,"data":...},
+// serves stored images under /img/ and the web pages under /TableApi/Web/index.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -15,9 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for the app's backend (api.boss-service.example): a small in-memory HTTP server that answers
-// every path HttpsModelImpl posts to with one UTF-8 envelope {"status":1|0,"msg":...,"data":...},
-// serves stored images under /img/ and the web pages under /TableApi/Web/index.
 public class StubServer {
     public interface Handler {
         Object handle(Req req) throws Refusal;

@@ -1,6 +1,6 @@
+// Stand-in backend, web pages: /TableApi/Web/index?type=N (1..3), the pages the app's web views open.
 package standin;
 
-// Stand-in backend, web pages: /TableApi/Web/index?type=N (1..3), the pages the app's web views open.
 public class WebApi {
     private static final String[][] PAGES = {
             {"服务条款", "欢迎使用T管家。注册即表示您同意：1. 提供真实的手机号与公司信息；2. 妥善保管账号，不得转借他人；"

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,43 +60,31 @@ public class MeTabTest {
 
     @After
     public void reset() {
-        PayTask.PAID = false;
         System.clearProperty("standin.version");
     }
 
     @Test
-    public void alipayRechargeFailsUnpaidAndSucceedsWhenPaid() {
-        MoneyActivity money = fromMe(R.id.ll_pay, MoneyActivity.class);
-        GridView gv = money.findViewById(R.id.gv);
-        ServerRule.waitFor(() -> gv.getChildCount() == 3);
-        assertEquals("5000T钻", text(gv.getChildAt(1), R.id.zuan_money));
-        assertEquals("￥500", text(gv.getChildAt(1), R.id.money));
-        gv.getChildAt(1).performClick();
-        PayModeActivity pay = next(money, PayModeActivity.class);
+    public void alipayRechargeStaysUnpaid() {
+        assertEquals("支付失败", payForSecondPackage());
+        assertEquals(0, server.server.db.table("recharge").get(1).getIntValue("recharge_status"));
+    }
 
-        View sheet = alipaySheet(pay, 1);
-        JSONObject order = server.server.db.table("recharge").get(1);
-        assertEquals("500", order.getString("money"));
-        assertEquals("500", text(sheet, R.id.tv_money));
-        assertEquals(pay.getString(R.string.ali), text(sheet, R.id.pay_mode));
-        sheet.findViewById(R.id.confirm).performClick();
-        ServerRule.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, order.getIntValue("recharge_status"));
-
-        PayTask.PAID = true;
-        alipaySheet(pay, 2).findViewById(R.id.confirm).performClick();
-        ServerRule.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+    /** Only here is PayTask shadowed to answer paid; the stand-in itself never takes payment. */
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void alipayRechargeSucceedsWhenPaid() {
+        assertEquals("支付成功", payForSecondPackage());
     }
 
     @Test
-    public void rechargeHistoryListsTheSeededPayment() {
+    public void rechargeHistoryListsTheSeededUnpaidOrder() {
         MoneyActivity money = fromMe(R.id.ll_pay, MoneyActivity.class);
         ListView lv = money.findViewById(R.id.lv);
         ServerRule.waitFor(() -> lv.getChildCount() == 1);
         View row = lv.getChildAt(0);
         assertEquals(money.getString(R.string.ali), text(row, R.id.pay_type));
         assertEquals("￥500", text(row, R.id.money));
-        assertEquals("已到账", text(row, R.id.status));
+        assertEquals("未支付", text(row, R.id.status));
         assertEquals("订单号 202401011000001", text(row, R.id.order));
         assertFalse(money.findViewById(R.id.no_data).isShown());
     }
@@ -186,12 +174,25 @@ public class MeTabTest {
         return next(main, cls);
     }
 
-    /** Taps 支付宝支付 and returns the pay sheet once the app holds the n-th order of the session. */
-    private View alipaySheet(PayModeActivity pay, int n) {
-        Object before = aliPayUtils(pay);
+    /** Me -> 充值 -> the 500 package -> 支付宝支付 -> confirm; returns the app's pay result toast. */
+    private String payForSecondPackage() {
+        MoneyActivity money = fromMe(R.id.ll_pay, MoneyActivity.class);
+        GridView gv = money.findViewById(R.id.gv);
+        ServerRule.waitFor(() -> gv.getChildCount() == 3);
+        assertEquals("5000T钻", text(gv.getChildAt(1), R.id.zuan_money));
+        assertEquals("￥500", text(gv.getChildAt(1), R.id.money));
+        gv.getChildAt(1).performClick();
+        PayModeActivity pay = next(money, PayModeActivity.class);
+
         pay.findViewById(R.id.onAliPay).performClick();
-        ServerRule.waitFor(() -> server.server.db.table("recharge").size() == 1 + n && aliPayUtils(pay) != before);
-        return popup(pay);
+        ServerRule.waitFor(() -> server.server.db.table("recharge").size() == 2 && aliPayUtils(pay) != null);
+        View sheet = popup(pay);
+        assertEquals("500", server.server.db.table("recharge").get(1).getString("money"));
+        assertEquals("500", text(sheet, R.id.tv_money));
+        assertEquals(pay.getString(R.string.ali), text(sheet, R.id.pay_mode));
+        sheet.findViewById(R.id.confirm).performClick();
+        ServerRule.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付"));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static Object aliPayUtils(PayModeActivity pay) {

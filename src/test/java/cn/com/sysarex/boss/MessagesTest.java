@@ -139,6 +139,7 @@ public class MessagesTest {
     public void issueNegligenceTicket() throws Exception {
         Activity outDan = open(home, R.id.ll_outdan);
         shown(outDan, R.id.listView);
+        assertEquals("过失单0件", outNum(outDan, "张伟"));
         click(outDan, "新建");
         Activity form = follow(outDan);
         pick(form, R.id.ll_select, "张伟");
@@ -151,6 +152,18 @@ public class MessagesTest {
         assertEquals(1, made.size());
         assertEquals("未按规定穿工服", made.get(0).getString("negligence_content"));
         assertTrue(made.get(0).getString("picture").startsWith(server.server.baseUrl() + "/img/"));
+        assertTrue(form.isFinishing());
+        back(outDan);
+        waitFor(() -> "过失单1件".equals(outNum(outDan, "张伟")));
+    }
+
+    /** The negligence count on this person's row of the OutDanActivity list. */
+    private static String outNum(Activity outDan, String name) {
+        layout(outDan);
+        ListView list = (ListView) outDan.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (name.equals(text(list.getChildAt(i), R.id.name))) return text(list.getChildAt(i), R.id.out_num);
+        return null;
     }
 
     @Test

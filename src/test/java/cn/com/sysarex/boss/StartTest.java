@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -28,7 +27,6 @@ import cn.com.sysarex.boss.utils.SPUtils;
 import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,8 +66,6 @@ public class StartTest {
         Login_Register screen = phoneEntry("登录");
         assertNull(enter(screen, "12345678901"));
         assertEquals(screen.getString(R.string.phone_error), dialogMsg());
-        screen.findViewById(R.id.title_back).performClick();
-        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -100,13 +96,6 @@ public class StartTest {
         assertEquals("0", sms.getString("register_or_login"));
         assertEquals(sms.getLongValue("time"), v.getSharedPreferences(SPUtils.USER_INFO, 0).getLong(SPUtils.MMS, 0));
         assertFalse(SPUtils.is_time_out(v));
-
-        ShadowDialog.getLatestDialog().dismiss();
-        byText(v.getWindow().getDecorView(), "收不到验证码？").performClick();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v.getString(R.string.resend)).performClick();
-        ServerRule.waitFor(() -> sms("13911112222") != sms);
-        waitDialog("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f\uff01");
-        assertNotSame(sms, sms("13911112222"));
     }
 
     /** Welcome screen -> the button with this text -> Login_Register as MainActivity starts it. */

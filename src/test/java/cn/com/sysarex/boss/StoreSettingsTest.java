@@ -149,6 +149,13 @@ public class StoreSettingsTest {
         assertEquals("张伟", ((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().toString());
         PaiBanSettingItemAdapter.ViewHolder cell = cell(list, 0, weekday);
         assertEquals("早班", cell.head_name.getText().toString());
+        // the strip recycles its day cells while scrolling; each shows only its own day's shift
+        Calendar c = (Calendar) now.clone();
+        for (int d = 1; d <= now.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            c.set(Calendar.DAY_OF_MONTH, d);
+            boolean off = c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+            assertEquals("day " + d, off ? "" : "早班", cell(list, 0, d).head_name.getText().toString());
+        }
         cell = cell(list, 0, weekend);
         assertEquals("", cell.head_name.getText().toString());
         cell.item_btn.performClick();
@@ -260,6 +267,7 @@ public class StoreSettingsTest {
         type(add, R.id.wifi_name, "HaoWei-Office");
         add.findViewById(R.id.next).performClick();
         ServerRule.waitFor(() -> wifiNames().contains("HaoWei-Office"));
+        assertEquals(Arrays.asList("HaoWei-Office"), wifiNames());   // the sent list replaces the store's
         Activity shown = next(add, WifiListActivity.class);
         ListView seen = shown.findViewById(R.id.listView);
         ServerRule.waitFor(() -> seen.getChildCount() >= 2 && rowWithText(seen, "HaoWei-Office") != null);

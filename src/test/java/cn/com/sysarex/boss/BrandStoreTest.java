@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,8 +173,11 @@ public class BrandStoreTest {
     @Test
     public void j10_deleteBrand() {
         home();
+        View gauge = homeCtl.get().findViewById(R.id.my_progress);
+        ServerRule.waitFor(() -> (int) ReflectionHelpers.getField(gauge, "maxCount") == 3);
         longPressBrand(0);
-        ServerRule.waitFor(() -> grid().getAdapter().getCount() == 0);
+        ServerRule.waitFor(() -> grid().getAdapter().getCount() == 0
+                && (int) ReflectionHelpers.getField(gauge, "maxCount") == 0);
         assertTrue(rows("brand", "brand_id", "1").isEmpty());
         assertTrue(rows("store", "brand_id", "1").isEmpty());
     }

@@ -4,9 +4,12 @@ import android.os.Looper;
 
 import org.junit.Assert;
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import cn.com.sysarex.boss.utils.HttpUtils;
+import com.loopj.android.http.AsyncHttpClient;
 import standin.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +22,8 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = StubServer.start(0, "stubs/seed.json");
         System.setProperty("boss.server", server.baseUrl());
+        // a fresh client (connection pool) per test: a request left from the last test cannot touch this test's
+        ReflectionHelpers.setStaticField(HttpUtils.class, "client", new AsyncHttpClient());
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Small stand-in for the Alipay Android SDK's com.alipay.sdk.app.PayTask, written from the app's
-// calls because no registry here serves that SDK. It is a billing service, so this stand-in takes
-// no payment: payV2 always answers unpaid (resultStatus "6001", the SDK's "user cancelled").
+// calls because Alipay is a billing service: this stand-in takes no payment, payV2 always answers
+// unpaid (resultStatus "6001", the SDK's "user cancelled").
 // Tests that need the paid path replace it with a Robolectric shadow (src/test PaidPayTask).
 package com.alipay.sdk.app;
 

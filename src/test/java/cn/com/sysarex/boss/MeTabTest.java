@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -184,19 +184,19 @@ public class MeTabTest {
         gv.getChildAt(1).performClick();
         PayModeActivity pay = next(money, PayModeActivity.class);
 
+        int shown = ShadowDialog.getShownDialogs().size();
         pay.findViewById(R.id.onAliPay).performClick();
-        ServerRule.waitFor(() -> server.server.db.table("recharge").size() == 2 && aliPayUtils(pay) != null);
+        // the loading dialog shows, then the sheet of the order that came back, safe to confirm at once
+        ServerRule.waitFor(() -> popup(pay).findViewById(R.id.confirm) != null);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         View sheet = popup(pay);
+        assertEquals(server.server.db.table("recharge").get(1).getString("recharge_order"), text(sheet, R.id.order_number));
         assertEquals("500", server.server.db.table("recharge").get(1).getString("money"));
         assertEquals("500", text(sheet, R.id.tv_money));
         assertEquals(pay.getString(R.string.ali), text(sheet, R.id.pay_mode));
         sheet.findViewById(R.id.confirm).performClick();
         ServerRule.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付"));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static Object aliPayUtils(PayModeActivity pay) {
-        return ReflectionHelpers.getField(pay, "aliPayUtils");
     }
 
     private static List<View> popups(Activity a) {

@@ -1,6 +1,5 @@
 package cn.com.sysarex.boss.activitys;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,9 +23,7 @@ import cn.com.sysarex.boss.utils.PopWindowUtils;
 public class PayModeActivity extends BaseActivity implements PayModeView,View.OnClickListener{
 
     private LinearLayout onAlipy;
-    private AliPayUtils aliPayUtils;
     private PopWindowUtils popWindowUtils;
-    private String str;
     private String money;
     private PayDetail payDetail;
     private PayModePresenter presenter;
@@ -35,9 +32,7 @@ public class PayModeActivity extends BaseActivity implements PayModeView,View.On
 
 
     /**
-     * Message 0 shows the pay-info popup and requests the Alipay order at the same time. The
-     * popup's confirm button calls aliPayUtils, which only exists after ongetAliorderSuccess has
-     * run.
+     * Message 0 requests the Alipay order; ongetAliorderSuccess shows the pay-info popup for it.
      */
     private Handler handler = new Handler(){
         @Override
@@ -45,12 +40,6 @@ public class PayModeActivity extends BaseActivity implements PayModeView,View.On
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    popWindowUtils.showPayInfo(new View(context), payInfo, new PopWindowUtils.OnPayClickListener() {
-                        @Override
-                        public void onClick() {
-                            aliPayUtils.Pay();
-                        }
-                    });
                     presenter.getOrderAli(progressDialog,new View(context));
                     break;
                 default:
@@ -58,7 +47,6 @@ public class PayModeActivity extends BaseActivity implements PayModeView,View.On
             }
         }
     };
-    ProgressDialog progressDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,10 +73,15 @@ public class PayModeActivity extends BaseActivity implements PayModeView,View.On
 
     @Override
     public void ongetAliorderSuccess(PayBackInfoBean apilyBackInfoBean) {
-        // The sign from the order response is what AliPayUtils pays with. trade_no is kept for the
-        // next PayInfo built on click.
-        aliPayUtils = new AliPayUtils(this,apilyBackInfoBean.getSign());
-        str = apilyBackInfoBean.getTrade_no();
+        // The popup shows this order's trade_no and its confirm pays this order's sign.
+        final AliPayUtils aliPayUtils = new AliPayUtils(this,apilyBackInfoBean.getSign());
+        payInfo.setRecharge_order(apilyBackInfoBean.getTrade_no());
+        popWindowUtils.showPayInfo(new View(context), payInfo, new PopWindowUtils.OnPayClickListener() {
+            @Override
+            public void onClick() {
+                aliPayUtils.Pay();
+            }
+        });
     }
 
     @Override
@@ -116,9 +109,6 @@ public class PayModeActivity extends BaseActivity implements PayModeView,View.On
         switch (v.getId()) {
             case R.id.onAliPay:
                 payInfo = new PayInfo();
-                // str is set only by ongetAliorderSuccess, so it holds the trade number of the
-                // most recent order response.
-                payInfo.setRecharge_order(str);
                 payInfo.setRecharge_id(recharge_money_id);
                 // Recharge type 1 marks this path. onWXPay uses 2.
                 payInfo.setRecharge_type(1);

@@ -140,6 +140,12 @@ public class MeTabTest {
         assertEquals(ContainerFragmentActivity.PROGRESS_RECEIVER, last.getAction());
         assertEquals(100, last.getIntExtra("progress", -1));
         assertEquals(22, new File(service.getExternalFilesDir(null), "boss.apk").length());
+        // the complete file goes to the system installer through the app's FileProvider
+        Intent install = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://cn.com.sysarex.boss.fileprovider/apk/boss.apk", install.getDataString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

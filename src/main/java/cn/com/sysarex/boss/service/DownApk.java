@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +25,8 @@ import cz.msebera.android.httpclient.Header;
  * 版本更新: posts versionCode/versionName to Contants.VERSION_UPDARE, which answers
  * {"isUpdate":0|1,"url":"…","version":"…"}. With an update the APK is downloaded, its progress
  * (0-100) broadcast under ContainerFragmentActivity.PROGRESS_RECEIVER as int extra "progress"
- * (100 once the file is complete), then the service stops. Every other outcome just stops it.
+ * (100 once the file is complete), then handed to the system installer through the app's
+ * FileProvider and the service stops. Every other outcome just stops it.
  */
 public class DownApk extends Service implements OnResultListener {
 
@@ -70,6 +72,10 @@ public class DownApk extends Service implements OnResultListener {
                 Intent intent = new Intent(ContainerFragmentActivity.PROGRESS_RECEIVER);
                 intent.putExtra("progress", 100);
                 sendBroadcast(intent);
+                Intent install = new Intent(Intent.ACTION_VIEW);
+                install.setDataAndType(FileProvider.getUriForFile(DownApk.this, getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(install);
                 stopSelf();
             }
 

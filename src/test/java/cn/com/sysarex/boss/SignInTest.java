@@ -78,6 +78,13 @@ public class SignInTest {
     @Test
     public void logIn() {
         Activity verify = openVerification("登录", "13800000000")[2];
+        // a code sent 6 minutes ago has expired; the one just sent is accepted
+        long sent = sms("13800000000").getLongValue("time");
+        SPUtils.setUserinfo(verify, SPUtils.MMS, sent - 6 * 60);
+        type(verify, R.id.et_v_code, sms("13800000000").getString("code"));
+        waitForDialog("\u9a8c\u8bc1\u7801\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u83b7\u53d6");
+        assertNull(SPUtils.getUserinfo(verify, "boss_id"));
+        SPUtils.setUserinfo(verify, SPUtils.MMS, sent);
         type(verify, R.id.et_v_code, sms("13800000000").getString("code"));
         ServerRule.waitFor(() -> SPUtils.getUserinfo(verify, "boss_id") != null);
         assertEquals("1", SPUtils.getUserinfo(verify, "boss_id"));

@@ -56,15 +56,14 @@ public class SPUtils {
     }
 
     /**
-     * Both divisions are integer ones. A difference of 360000 gives 360000/1000/60 = 6, which is
-     * true. A difference of 359999 gives 5, which is false. With no MMS stored, 0 is subtracted
-     * and the whole now/1000 value counts.
+     * MMS holds the code's send time in seconds: true once more than 5 minutes (300 s) have
+     * passed. With no MMS stored, 0 is subtracted and the whole now/1000 value counts.
      */
     public static boolean is_time_out(Context context) {
         SharedPreferences sp = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         long mms = CalendarUtils.getNowMms() / 1000 - sp.getLong(MMS, 0);
         Log.e(TAG, "is_time_out: " + sp.getLong(MMS, 0));
-        return mms/1000/60 > 5;
+        return mms > 5 * 60;
     }
 
     /**

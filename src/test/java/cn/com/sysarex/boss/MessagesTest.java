@@ -88,15 +88,17 @@ public class MessagesTest {
         Activity form = follow(notify);
         type(form, R.id.tv_title, "国庆排班");
         type(form, R.id.tv_content, "国庆期间请按新排班表上班。");
-        pick(form, R.id.ll_select, "好味小厨中关村店");
-        assertEquals("1", text(form, R.id.tv_select));
+        server.server.db.insert("store", "store_id", standin.Db.row("brand_id", "1", "store_name", "好味小厨望京店", "status", 1));
+        pick(form, R.id.ll_select, "好味小厨中关村店", "好味小厨望京店");
+        assertEquals("2", text(form, R.id.tv_select));
         addPictures(form, 9, picture("a.png"), picture("b.png"));
+        assertEquals(3, ((AdapterView<?>) form.findViewById(R.id.gv)).getAdapter().getCount());
         click(form, "发布");
         closeDialog("添加成功");
         assertTrue(form.isFinishing());
         JSONObject made = server.server.db.table("notice").get(1);
         assertEquals("国庆排班", made.getString("notice_title"));
-        assertEquals("[\"1\"]", made.getJSONArray("store_ids").toJSONString());
+        assertEquals("[\"1\",\"3\"]", made.getJSONArray("store_ids").toJSONString());
         assertEquals(2, made.getJSONArray("notice_images").size());
         back(notify);
         ListView list = (ListView) notify.findViewById(R.id.listView);
@@ -218,15 +220,17 @@ public class MessagesTest {
         back(home);
     }
 
-    /** The store or employee chooser (AgreeActivity): tick the row named, save, hand back the result. */
-    private void pick(Activity form, int row, String name) {
+    /** The store or employee chooser (AgreeActivity): tick the rows named, save, hand back the result. */
+    private void pick(Activity form, int row, String... names) {
         form.findViewById(row).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
         Activity chooser = start(Robolectric.buildActivity(cn.com.sysarex.boss.activitys.AgreeActivity.class, asked.intent));
         ListView list = shown(chooser, R.id.listView);
-        int i = 0;
-        while (!name.equals(text(list.getChildAt(i), R.id.tv_name))) i++;
-        list.getChildAt(i).findViewById(R.id.ll_conent).performClick();
+        for (String name : names) {
+            int i = 0;
+            while (!name.equals(text(list.getChildAt(i), R.id.tv_name))) i++;
+            list.getChildAt(i).findViewById(R.id.ll_conent).performClick();
+        }
         click(chooser, "保存");
         assertTrue(chooser.isFinishing());
         shadowOf(form).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());

@@ -185,7 +185,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
         if(total >4 && total%4 != 0){
             lines = rows+1;
         }
-        adapter = new NotifyPicAdapter(context,list,1,1);
+        adapter = new NotifyPicAdapter(context,list,1,type==NEW_OUT?1:0);
         gv.setAdapter(adapter);
 
     }
@@ -235,7 +235,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
                 for(int i = 0;i<store.size();i++){
                 if(store.get(i).split(",").length>0){
                     tv_select.setVisibility(View.VISIBLE);
-                    tv_select.setText(""+store.get(i).split(",").length);
+                    tv_select.setText(""+store.size());
                 }
                     Log.e(TAG, "onActivityResult: "+store.get(i));
                 }

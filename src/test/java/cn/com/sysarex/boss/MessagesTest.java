@@ -170,7 +170,9 @@ public class MessagesTest {
 
     @Test
     public void approveOvertime() {
-        decide(R.id.ll_overtime, "张伟", "张伟的加班单", "同意", "overtime", "1", 1);
+        ExpandableListView requests = decide(R.id.ll_overtime, "张伟", "张伟的加班单", "同意", "overtime", "1", 1);
+        View row = requests.getExpandableListAdapter().getChildView(1, 0, true, null, requests);
+        assertEquals("加班时间：" + java.time.YearMonth.now() + "-25  18:00-21:00", text(row, R.id.tv_startime));
         waitFor(() -> home.findViewById(R.id.tv_overtime).getVisibility() == View.GONE);
     }
 
@@ -189,8 +191,8 @@ public class MessagesTest {
         assertNull(((ListView) swaps.findViewById(R.id.listView)).getAdapter());
     }
 
-    /** Messages tab row -> person list -> that person's requests -> swipe menu; lists and badge follow. */
-    private void decide(int tabRow, String name, String title, String menu, String table, String id, int status) {
+    /** Messages tab row -> person list -> that person's requests -> swipe menu; lists, 已审批 title and badge follow. */
+    private ExpandableListView decide(int tabRow, String name, String title, String menu, String table, String id, int status) {
         Activity people = open(home, tabRow);
         ListView list = shown(people, R.id.listView);
         int pos = 0;
@@ -212,12 +214,15 @@ public class MessagesTest {
         waitFor(() -> request.getIntValue("status") == status);
         waitFor(() -> requests.getExpandableListAdapter().getChildrenCount(0) == 0);
         assertEquals(decided + 1, requests.getExpandableListAdapter().getChildrenCount(1));
+        layout(detail);
+        assertEquals(View.VISIBLE, byText(requests, "已审批").getVisibility());
         back(people);
         waitFor(() -> {
             layout(people);
             return list.getChildAt(row0).findViewById(R.id.new_count).getVisibility() == View.GONE;
         });
         back(home);
+        return requests;
     }
 
     /** The store or employee chooser (AgreeActivity): tick the rows named, save, hand back the result. */

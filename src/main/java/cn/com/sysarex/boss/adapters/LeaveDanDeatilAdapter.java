@@ -236,7 +236,8 @@ public class LeaveDanDeatilAdapter extends BaseSwipeExpandableListAdapter implem
 
         holder.title.setText(groupData[groupPosition]);
 
-        // A group with no children keeps its row but hides its title.
+        // A group with no children keeps its row but hides its title; a reused view shows it again.
+        holder.title.setVisibility(View.VISIBLE);
         if (getChildrenCount(0) == 0 && groupPosition == 0)
             holder.title.setVisibility(View.GONE);
         if (getChildrenCount(1) == 0 && groupPosition == 1)

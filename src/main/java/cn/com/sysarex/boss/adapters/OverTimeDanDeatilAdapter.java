@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.com.sysarex.boss.R;
 import cn.com.sysarex.boss.bean.OverTimes;
-import cn.com.sysarex.boss.utils.CalendarUtils;
 import cn.com.sysarex.boss.utils.Contants;
 import cn.com.sysarex.boss.view.swiplistutils.BaseSwipeExpandableListAdapter;
 import cn.com.sysarex.boss.view.swiplistutils.PinnedHeaderExpandableListView;
@@ -97,9 +96,8 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
             // StringIndexOutOfBoundsException.
             holder.check_time.setText("审批时间："+tmp.getApprove_time().substring(0,10));
         }
-        // The date shown comes from CalendarUtils' current date, not from the record, followed by
-        // the record's overtime range.
-        holder.tv_startime.setText("加班时间：" + CalendarUtils.getNowYear() + "-" + CalendarUtils.getNowMonth() + "-" + CalendarUtils.getNowDate() + "  " + tmp.getOvertime_range());
+        // The record's overtime date followed by its overtime range.
+        holder.tv_startime.setText("加班时间：" + tmp.getOvertime_date() + "  " + tmp.getOvertime_range());
         holder.contents.setText(tmp.getOvertime_cause());
         // create_time must be non-null and at least 10 characters long.
         holder.tv_type_time.setText("提交时间：" + tmp.getCreate_time().substring(0,10));
@@ -182,7 +180,8 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
             holder=(ViewHolder)convertView.getTag();
         }
         holder.title.setText(groupData[groupPosition]);
-        // An empty group's title is hidden.
+        // An empty group's title is hidden; a reused view shows it again for a group with rows.
+        holder.title.setVisibility(View.VISIBLE);
         if (getChildrenCount(0)==0&&groupPosition==0) {
             holder.title.setVisibility(View.GONE);
         }if (getChildrenCount(1)==0&&groupPosition==1) {

@@ -41,10 +41,10 @@ final class ScheduleApi {
             db.table("arrangement").removeIf(a -> id.equals(a.getString("class_id")));
             return "";
         });
-        // upadteBanci / getTiaoAll / getWxOrder / sendPayRes post to the bare host.
+        // upadteBanci / getTiaoAll / getWxOrder / sendPayRes post to the bare host; only upadteBanci (class_id) is served.
         s.on("/", r -> {
             String id = r.get("class_id");
-            if (id == null) return "";
+            if (id == null) throw new Refusal("没有这个接口: /");
             JSONObject c = db.byId("class", "class_id", id);
             c.put("class_name", r.need("class_name"));
             c.put("times", JSON.parseArray(r.need("times")));

@@ -183,10 +183,10 @@ public class MessagesTest {
     }
 
     @Test
-    public void shiftSwapListIsEmpty() {
+    public void shiftSwapListShowsTheServersRefusal() {
         Activity swaps = open(home, R.id.ll_tiaoban);
         assertEquals("调班单", text(swaps, R.id.title));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        closeDialog("没有这个接口: /");
         assertEquals(View.VISIBLE, swaps.findViewById(R.id.no_data).getVisibility());
         assertNull(((ListView) swaps.findViewById(R.id.listView)).getAdapter());
     }

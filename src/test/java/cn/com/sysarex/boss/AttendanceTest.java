@@ -73,6 +73,21 @@ public class AttendanceTest {
         assertEquals("张伟的考勤记录", text(a, R.id.title_recoding));
         YearMonth ym = YearMonth.now();
         assertEquals(ym.lengthOfMonth(), lv.getAdapter().getCount());
+        boolean clocked = showsMonth(lv, ym);
+        assertTrue(LocalDate.now().getDayOfMonth() < 5 || clocked);
+        // The month strip: another month fetches and shows that month's records.
+        YearMonth other = YearMonth.of(ym.getYear(), ym.getMonthValue() == 2 ? 3 : 2);
+        server.server.db.table("attendance").add(Db.row("join_id", "1", "date", other.atDay(3).toString(),
+                "times", JSONArray.parseArray("[{\"work_time\":\"07:11\",\"off_time\":\"15:22\"}]")));
+        Gallery g = a.findViewById(R.id.gl_month);
+        g.performItemClick(null, other.getMonthValue() - 1, 0);
+        ServerRule.waitFor(() -> lv.getAdapter().getCount() == other.lengthOfMonth());
+        assertTrue(showsMonth(lv, other));
+        assertEquals(View.VISIBLE, g.getAdapter().getView(other.getMonthValue() - 1, null, g).findViewById(R.id.trink).getVisibility());
+    }
+
+    /** Each day's row of the list shows the stand-in's shift and clock times of that day; true if any clock time. */
+    private boolean showsMonth(ListView lv, YearMonth ym) {
         boolean clocked = false;
         for (int d = 1; d <= ym.lengthOfMonth(); d++) {
             String date = ym.atDay(d).toString();
@@ -88,13 +103,7 @@ public class AttendanceTest {
                 clocked |= !v.isEmpty();
             }
         }
-        assertTrue(LocalDate.now().getDayOfMonth() < 5 || clocked);
-        // The month strip: another month swaps the day list (the records stay those of the fetched month).
-        int other = ym.getMonthValue() == 2 ? 3 : 2;
-        Gallery g = a.findViewById(R.id.gl_month);
-        g.performItemClick(null, other - 1, 0);
-        assertEquals(YearMonth.of(ym.getYear(), other).lengthOfMonth(), lv.getAdapter().getCount());
-        assertEquals(View.VISIBLE, g.getAdapter().getView(other - 1, null, g).findViewById(R.id.trink).getVisibility());
+        return clocked;
     }
 
     @Test

@@ -95,8 +95,7 @@ public class RecordDetailActivity extends BaseActivity implements
 
     /**
      * Takes the fetched records and the days of the selected month. The adapter is built once;
-     * later calls only swap its day list and refresh, and the records stay as given at
-     * construction.
+     * later calls swap its day list and records and refresh.
      */
     private void initListView(List<DataBean> recordsList) {
         mList = recordsList;
@@ -109,6 +108,7 @@ public class RecordDetailActivity extends BaseActivity implements
             listView.setAdapter(recordDetailAdapter);
         } else {
             recordDetailAdapter.mList = days;
+            recordDetailAdapter.recordsList = mList;
             Log.e(TAG, "initList: recordDetailAdapter");
             recordDetailAdapter
                     .notifyDataSetChanged();
@@ -123,7 +123,7 @@ public class RecordDetailActivity extends BaseActivity implements
         presenter = new RecordDetailPresenter(this, this);
 
         // i is the zero-based gallery position, so month = i + 1 (position 2 is month 3). initList
-        // must run before getMonthDays because that call reads selectY and selectM.
+        // must run before the request, which is built from selectY and selectM.
         gl_month.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -132,16 +132,7 @@ public class RecordDetailActivity extends BaseActivity implements
                 paiBanMonthAdapter.notifyDataSetChanged();
                 //设置月份对应的数据
                 initList(getYear(), i + 1);
-                days = CalendarUtils.getMonthDays(selectY, selectM);
-                if (recordDetailAdapter == null) {
-                    recordDetailAdapter = new RecordDetailAdapter(context, days,
-                            mList);
-                    listView.setAdapter(recordDetailAdapter);
-                } else {
-                    recordDetailAdapter.mList = days;
-                    Log.e(TAG, "initList: recordDetailAdapter");
-                    recordDetailAdapter.notifyDataSetChanged();
-                }
+                presenter.get(progressDialog, selectY + "-" + selectM);
             }
         });
 

@@ -24,7 +24,7 @@ public class RecordDetailAdapter extends BaseAdapter {
 
     private Context context;
     public List<MyDate> mList;
-    private List<DataBean> recordsList;
+    public List<DataBean> recordsList;
 
     public RecordDetailAdapter(Context context, List<MyDate> list, List<DataBean> recordsList) {
         this.context = context;

@@ -88,15 +88,17 @@ public class MessagesTest {
         Activity form = follow(notify);
         type(form, R.id.tv_title, "国庆排班");
         type(form, R.id.tv_content, "国庆期间请按新排班表上班。");
-        pick(form, R.id.ll_select, "好味小厨中关村店");
-        assertEquals("1", text(form, R.id.tv_select));
+        server.server.db.insert("store", "store_id", standin.Db.row("brand_id", "1", "store_name", "好味小厨望京店", "status", 1));
+        pick(form, R.id.ll_select, "好味小厨中关村店", "好味小厨望京店");
+        assertEquals("2", text(form, R.id.tv_select));
         addPictures(form, 9, picture("a.png"), picture("b.png"));
+        assertEquals(3, ((AdapterView<?>) form.findViewById(R.id.gv)).getAdapter().getCount());
         click(form, "发布");
         closeDialog("添加成功");
         assertTrue(form.isFinishing());
         JSONObject made = server.server.db.table("notice").get(1);
         assertEquals("国庆排班", made.getString("notice_title"));
-        assertEquals("[\"1\"]", made.getJSONArray("store_ids").toJSONString());
+        assertEquals("[\"1\",\"3\"]", made.getJSONArray("store_ids").toJSONString());
         assertEquals(2, made.getJSONArray("notice_images").size());
         back(notify);
         ListView list = (ListView) notify.findViewById(R.id.listView);
@@ -168,7 +170,9 @@ public class MessagesTest {
 
     @Test
     public void approveOvertime() {
-        decide(R.id.ll_overtime, "张伟", "张伟的加班单", "同意", "overtime", "1", 1);
+        ExpandableListView requests = decide(R.id.ll_overtime, "张伟", "张伟的加班单", "同意", "overtime", "1", 1);
+        View row = requests.getExpandableListAdapter().getChildView(1, 0, true, null, requests);
+        assertEquals("加班时间：" + java.time.YearMonth.now() + "-25  18:00-21:00", text(row, R.id.tv_startime));
         waitFor(() -> home.findViewById(R.id.tv_overtime).getVisibility() == View.GONE);
     }
 
@@ -179,16 +183,16 @@ public class MessagesTest {
     }
 
     @Test
-    public void shiftSwapListIsEmpty() {
+    public void shiftSwapListShowsTheServersRefusal() {
         Activity swaps = open(home, R.id.ll_tiaoban);
         assertEquals("调班单", text(swaps, R.id.title));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        closeDialog("没有这个接口: /");
         assertEquals(View.VISIBLE, swaps.findViewById(R.id.no_data).getVisibility());
         assertNull(((ListView) swaps.findViewById(R.id.listView)).getAdapter());
     }
 
-    /** Messages tab row -> person list -> that person's requests -> swipe menu; lists and badge follow. */
-    private void decide(int tabRow, String name, String title, String menu, String table, String id, int status) {
+    /** Messages tab row -> person list -> that person's requests -> swipe menu; lists, 已审批 title and badge follow. */
+    private ExpandableListView decide(int tabRow, String name, String title, String menu, String table, String id, int status) {
         Activity people = open(home, tabRow);
         ListView list = shown(people, R.id.listView);
         int pos = 0;
@@ -210,23 +214,28 @@ public class MessagesTest {
         waitFor(() -> request.getIntValue("status") == status);
         waitFor(() -> requests.getExpandableListAdapter().getChildrenCount(0) == 0);
         assertEquals(decided + 1, requests.getExpandableListAdapter().getChildrenCount(1));
+        layout(detail);
+        assertEquals(View.VISIBLE, byText(requests, "已审批").getVisibility());
         back(people);
         waitFor(() -> {
             layout(people);
             return list.getChildAt(row0).findViewById(R.id.new_count).getVisibility() == View.GONE;
         });
         back(home);
+        return requests;
     }
 
-    /** The store or employee chooser (AgreeActivity): tick the row named, save, hand back the result. */
-    private void pick(Activity form, int row, String name) {
+    /** The store or employee chooser (AgreeActivity): tick the rows named, save, hand back the result. */
+    private void pick(Activity form, int row, String... names) {
         form.findViewById(row).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
         Activity chooser = start(Robolectric.buildActivity(cn.com.sysarex.boss.activitys.AgreeActivity.class, asked.intent));
         ListView list = shown(chooser, R.id.listView);
-        int i = 0;
-        while (!name.equals(text(list.getChildAt(i), R.id.tv_name))) i++;
-        list.getChildAt(i).findViewById(R.id.ll_conent).performClick();
+        for (String name : names) {
+            int i = 0;
+            while (!name.equals(text(list.getChildAt(i), R.id.tv_name))) i++;
+            list.getChildAt(i).findViewById(R.id.ll_conent).performClick();
+        }
         click(chooser, "保存");
         assertTrue(chooser.isFinishing());
         shadowOf(form).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());

@@ -125,7 +125,7 @@ public class StaffTest {
         assertEquals("1", j.getString("store_id"));
         assertEquals("服务员", j.getString("position_name"));
         assertTrue(j.getBooleanValue("active"));
-        row(list, "刘洋");
+        assertEquals("距离签约还剩" + java.time.YearMonth.now().lengthOfMonth() + "天", text(row(list, "刘洋"), R.id.time_of_sign));
     }
 
     @Test
@@ -151,8 +151,8 @@ public class StaffTest {
         db().insert("template", "contract_template_id", Db.row("store_id", "1", "mode_name", "门店合同.docx", "file", ""));
         HTBuildActivity ht = openSign();
         ht.findViewById(R.id.start_date).performClick();
-        pickDate(2026, 7, 15);
-        assertEquals("2027-07-14", text(ht, R.id.end_date));
+        pickDate(2027, 3, 1);
+        assertEquals("2028-02-29", text(ht, R.id.end_date));
         ht.findViewById(R.id.position).performClick();
         ShadowActivity.IntentForResult job = shadowOf(ht).getNextStartedActivityForResult();
         assertEquals(2, job.intent.getIntExtra("type", -1));
@@ -167,8 +167,8 @@ public class StaffTest {
         waitDialog("生成成功");
         JSONObject c = db().where("contract", "join_id", "3").get(0);
         assertEquals("2", c.getString("contract_template_id"));
-        assertEquals("2026-07-15", c.getString("start_date"));
-        assertEquals("2027-07-14", c.getString("end_date"));
+        assertEquals("2027-03-01", c.getString("start_date"));
+        assertEquals("2028-02-29", c.getString("end_date"));
         assertEquals("3000", c.getString("base_salary"));
         assertEquals("600", c.getString("job_salary"));
         assertEquals("3", c.getString("job_position_id"));

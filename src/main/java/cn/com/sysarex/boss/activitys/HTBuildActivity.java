@@ -30,6 +30,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.bigkoo.pickerview.TimePickerView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -154,8 +155,10 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
                             CalendarUtils.numToTwo(date.getDay()));
                     // A start date also prefills the end date one year later and one day earlier.
                     // For example, a start on day 15 gives day 14 of the same month next year.
-                    end_date.setText((date.getYear() + 1) + "-" + CalendarUtils.numToTwo(date.getMonth()) + "-" +
-                            CalendarUtils.numToTwo(date.getDay() - 1));
+                    Calendar end = Calendar.getInstance();
+                    end.set(date.getYear() + 1, date.getMonth() - 1, date.getDay() - 1);
+                    end_date.setText(end.get(Calendar.YEAR) + "-" + CalendarUtils.numToTwo(end.get(Calendar.MONTH) + 1) + "-" +
+                            CalendarUtils.numToTwo(end.get(Calendar.DAY_OF_MONTH)));
                 }
             }
         });

@@ -101,7 +101,7 @@ public class EmployeeAdapter extends BaseSwipeListAdapter {
             if (employeeInfo.getSign_contract_day() <= 0) {
                 //本月天数
                 holder.time_of_sign.setText("距离签约还剩" + CalendarUtils.getMonthDays(CalendarUtils
-                        .getNowYear(), CalendarUtils.getNowMonth()) + "天");
+                        .getNowYear(), CalendarUtils.getNowMonth()).size() + "天");
             } else {
                 holder.time_of_sign.setText("距离签订合同" + employeeInfo.getSign_contract_day() +
                         "天");

@@ -229,6 +229,7 @@ public class StoreSettingsTest {
         assertEquals("HaoWei-Staff", rowText(list, R.id.textView, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.check).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.check).getVisibility());
+        assertEquals(row(list, 1).findViewById(R.id.textView).getLeft(), row(list, 0).findViewById(R.id.textView).getLeft());
         assertEquals("\u6dfb\u52a0wifi", rowText(list, R.id.textView, 3));
         row(list, 1).performClick();
         click(wifi, "保存");
@@ -266,12 +267,13 @@ public class StoreSettingsTest {
         assertEquals("名称不能为空", dialogMsg());
         type(add, R.id.wifi_name, "HaoWei-Office");
         add.findViewById(R.id.next).performClick();
-        ServerRule.waitFor(() -> wifiNames().contains("HaoWei-Office"));
-        assertEquals(Arrays.asList("HaoWei-Office"), wifiNames());   // the sent list replaces the store's
-        Activity shown = next(add, WifiListActivity.class);
-        ListView seen = shown.findViewById(R.id.listView);
-        ServerRule.waitFor(() -> seen.getChildCount() >= 2 && rowWithText(seen, "HaoWei-Office") != null);
-        assertEquals(View.VISIBLE, rowWithText(seen, "HaoWei-Office").findViewById(R.id.check).getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(wifi).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertEquals(View.VISIBLE, rowWithText(list, "HaoWei-Office").findViewById(R.id.check).getVisibility());
+        assertEquals("\u6dfb\u52a0wifi", rowText(list, R.id.textView, 2));
+        click(wifi, "保存");
+        ServerRule.waitFor(() -> "保存成功！".equals(dialogMsg()));
+        assertEquals(Arrays.asList("HaoWei-Staff", "HaoWei-Office"), wifiNames());
     }
 
     // ---- helpers ----

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Screen for typing a network name by hand. The name is passed on as a JSON array with store_id.
+ * Screen for typing a network name by hand. The name goes back to WifiListActivity as "wifi".
  */
 public class AddWifiActivity extends BaseActivity implements AddWifeView {
 
@@ -58,17 +58,13 @@ public class AddWifiActivity extends BaseActivity implements AddWifeView {
 
             @Override
             public void onClick(View view) {
-                // An empty name blocks both opening WifiListActivity and the presenter save.
+                // An empty name is refused; any other goes back to the waiting WifiListActivity,
+                // whose 保存 saves it with the store's other networks.
                 if (TextUtils.isEmpty(wifi_name.getText().toString())) {
                     AlertDialogUtils.showSingle(context, "名称不能为空");
                 } else {
-                    Intent intent = new Intent(AddWifiActivity.this, WifiListActivity.class);
-                    intent.putExtra("store_id", store_id);
-                    intent.putExtra("wifi", getWifeName());
-                    startActivity(intent);
+                    setResult(RESULT_OK, new Intent().putExtra("wifi", wifi_name.getText().toString()));
                     finish();
-                    // finish() only schedules the close, so this call still runs after it.
-                    presenter.setWifeInfo(progressDialog, view);
                 }
             }
         });
@@ -92,7 +88,7 @@ public class AddWifiActivity extends BaseActivity implements AddWifeView {
 
     /**
      * Builds a one-element JSON array such as [{"name":"Office"}]. Each call rebuilds it and
-     * overwrites wifename_json; one tap calls it at least twice.
+     * overwrites wifename_json.
      */
     @Override
     public String getWifeName() {

@@ -160,7 +160,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
             WifiInfo wifiInfo = new WifiInfo();
             wifiInfo.wifiName = data.getStringExtra("wifi");
             wifiInfo.isSelect = true;
-            list.add(wifiInfo);
+            list.add(list.size() - 1, wifiInfo);
             adapter.notifyDataSetChanged();
         }
     }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -104,19 +105,21 @@ public class StoreSettingsTest {
 
     @Test
     public void editShiftSavesItsChangesAndListReloads() {
+        db("class", "class_id", "2").get(0).getJSONArray("times").remove(0);   // one pair: 18:00-22:00
         TimesActivity times = open(R.id.ll_banci, TimesActivity.class);
         ServerRule.waitFor(() -> rows(times) == 2);
         row(times.findViewById(R.id.listView), 1).findViewById(R.id.menu_item).performClick();
         AddTimesActivity edit = next(times, AddTimesActivity.class);
         assertEquals("晚班", text(edit, R.id.add_times_name));
-        assertEquals("18:00", text(edit, R.id.add_times_after_start));
+        assertEquals("18:00", text(edit, R.id.add_times_moring_start));
+        assertEquals("", text(edit, R.id.add_times_after_start));
         type(edit, R.id.add_times_name, "夜班");
-        pick(edit, R.id.add_times_after_end, 23, 0);
+        pick(edit, R.id.add_times_moring_end, 23, 0);
         click(edit, "保存");
         ServerRule.waitFor(() -> "保存成功".equals(dialogMsg()));
         JSONObject c = db("class", "class_id", "2").get(0);
         assertEquals("夜班", c.getString("class_name"));
-        assertEquals("23:00", c.getJSONArray("times").getJSONObject(1).getString("off_time"));
+        assertEquals(JSON.parseArray("[{\"work_time\":\"18:00\",\"off_time\":\"23:00\"}]"), c.getJSONArray("times"));
         assertEquals(2, db("class", "store_id", "1").size());
         clickDialog(R.id.base_alert_neg);
         idle();

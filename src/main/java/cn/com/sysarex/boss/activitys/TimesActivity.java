@@ -86,8 +86,8 @@ public class TimesActivity extends BaseActivity implements BaseSwipeListAdapter.
             Intent intent = new Intent(this, AddTimesActivity.class);
             intent.putExtra("class_id", list.get(pos).getClass_id());
             intent.putExtra("class_name", list.get(pos).getClass_name());
-            // getTimes() must hold at least two entries or get(1) throws. Null times are sent as
-            // "", so the receiver always gets a string.
+            // A shift with one pair leaves the second pair empty. Null times are sent as "", so the
+            // receiver always gets a string.
             if (list.get(pos).getTimes().get(0).getWork_time() != null) {
                 intent.putExtra("work_time1", list.get(pos).getTimes().get(0).getWork_time());
             } else {
@@ -98,12 +98,12 @@ public class TimesActivity extends BaseActivity implements BaseSwipeListAdapter.
             } else {
                 intent.putExtra("off_time1", "");
             }
-            if (list.get(pos).getTimes().get(1).getWork_time() != null) {
+            if (list.get(pos).getTimes().size() > 1 && list.get(pos).getTimes().get(1).getWork_time() != null) {
                 intent.putExtra("work_time2", list.get(pos).getTimes().get(1).getWork_time());
             } else {
                 intent.putExtra("work_time2", "");
             }
-            if (list.get(pos).getTimes().get(1).getOff_time() != null) {
+            if (list.get(pos).getTimes().size() > 1 && list.get(pos).getTimes().get(1).getOff_time() != null) {
                 intent.putExtra("off_time2", list.get(pos).getTimes().get(1).getOff_time());
             } else {
                 intent.putExtra("off_time2", "");

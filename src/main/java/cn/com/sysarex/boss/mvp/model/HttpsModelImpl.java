@@ -18,7 +18,6 @@ import cn.com.sysarex.boss.utils.Contants;
 import cn.com.sysarex.boss.utils.HttpUtils;
 import cn.com.sysarex.boss.utils.SPUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -309,7 +308,11 @@ public class HttpsModelImpl {
         params.put("boss_id", SPUtils.getUserinfo(context,"boss_id"));
         params.put("class_id", classTime.getClass_id());
         params.put("class_name", classTime.getClass_name());
-        params.put("times", JSON.toJSONString(classTime.getTimes()));
+        String str="";
+        for (ClassTime t : classTime.getTimes()) {
+            str=str+(str.isEmpty()?"":",")+"{\"work_time\":\""+t.getWork_time()+"\",\"off_time\":\""+t.getOff_time()+"\"}";
+        }
+        params.put("times", "["+str+"]");
         HttpUtils.post(context, "https://api.boss-service.example", params, requestCode, listener, progressDialog, view);
     }
     public void getAllBanci(int requestCode, final Context context, String store_id, final OnResultListener listener, final ProgressDialog progressDialog) {

@@ -136,7 +136,7 @@ final class ScheduleApi {
         });
         s.on("/Node/getInfos", r -> db.table("node"));
         s.on("/Store/nodeSetting", r -> {
-            String store = nz(r.get("store_id"));
+            String store = r.need("store_id");
             JSONArray auth = JSON.parseArray(r.need("auth"));
             db.table("nodesetting").removeIf(x -> store.equals(x.getString("store_id")));
             for (int i = 0; i < auth.size(); i++) {
@@ -152,7 +152,7 @@ final class ScheduleApi {
         });
         s.on("/Store/getNodes", r -> {
             JSONArray a = new JSONArray();
-            for (JSONObject x : db.where("nodesetting", "store_id", nz(r.get("store_id")))) {
+            for (JSONObject x : db.where("nodesetting", "store_id", r.need("store_id"))) {
                 JSONObject e = new JSONObject();
                 JSONArray nodes = new JSONArray();
                 for (Object n : x.getJSONArray("nodes")) {

@@ -55,6 +55,7 @@ import cn.com.sysarex.boss.utils.CalendarUtils;
 
 import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,9 @@ public class StoreSettingsTest {
         ServerRule.waitFor(() -> stores.getChildCount() == 2);
         assertEquals("好味小厨", rowText(stores, R.id.top_title, 0));
         assertEquals("好味小厨中关村店", rowText(stores, R.id.tv_name, 1));
+        click(agree, "保存");
+        assertEquals("请选择至少一个店铺", dialogMsg());
+        assertFalse(agree.isFinishing());
         row(stores, 1).findViewById(R.id.ll_conent).performClick();
         click(agree, "保存");
         RootActivity root = next(agree, RootActivity.class);

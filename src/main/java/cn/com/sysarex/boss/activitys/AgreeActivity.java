@@ -98,8 +98,9 @@ public class AgreeActivity extends BaseActivity implements AgreeView{
     public void onSave(View view) {//保存
         if (is_store){
             // On the first store choice the ids go forward to aClass, and this screen closes
-            // without setting a result.
+            // without setting a result. With nothing picked it stays open, as below.
             if (is_first_store){//首次选择店铺时把所选店铺传给下一个页面
+                if (getStoreIDs() == null) return;
                 Intent intent = new Intent(context,aClass);
                 intent.putStringArrayListExtra("store_id", getStoreIDs());
                 startActivity(intent);

@@ -84,10 +84,6 @@ public class PaiBanActivity extends BaseActivity implements PaiBanView, PaiBanSe
     }
 
     public void onSave(View view) {
-        if (changes.isEmpty()) {
-            AlertDialogUtils.showSingle(context, "请先选择班次");
-            return;
-        }
         presenter.setting(progressDialog, view);
     }
 
@@ -138,10 +134,6 @@ public class PaiBanActivity extends BaseActivity implements PaiBanView, PaiBanSe
      */
     @Override
     public void onMyItemClick(final PaiBanSettingItemAdapter.ViewHolder view, final int coln, final int pos) {
-        if (classTimes == null || classTimes.isEmpty()) {
-            AlertDialogUtils.showSingle(context, "请先在班次设置中添加班次");
-            return;
-        }
         new PopWindowUtils(context).showPaiBan(classTimes, pos + 1, view.item_btn, new PopWindowUtils.OnPaiBanItemClickListener() {
             @Override
             public void onCLick(int p) {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -54,6 +55,7 @@ import cn.com.sysarex.boss.utils.CalendarUtils;
 
 import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,19 +106,21 @@ public class StoreSettingsTest {
 
     @Test
     public void editShiftSavesItsChangesAndListReloads() {
+        db("class", "class_id", "2").get(0).getJSONArray("times").remove(0);   // one pair: 18:00-22:00
         TimesActivity times = open(R.id.ll_banci, TimesActivity.class);
         ServerRule.waitFor(() -> rows(times) == 2);
         row(times.findViewById(R.id.listView), 1).findViewById(R.id.menu_item).performClick();
         AddTimesActivity edit = next(times, AddTimesActivity.class);
         assertEquals("晚班", text(edit, R.id.add_times_name));
-        assertEquals("18:00", text(edit, R.id.add_times_after_start));
+        assertEquals("18:00", text(edit, R.id.add_times_moring_start));
+        assertEquals("", text(edit, R.id.add_times_after_start));
         type(edit, R.id.add_times_name, "夜班");
-        pick(edit, R.id.add_times_after_end, 23, 0);
+        pick(edit, R.id.add_times_moring_end, 23, 0);
         click(edit, "保存");
         ServerRule.waitFor(() -> "保存成功".equals(dialogMsg()));
         JSONObject c = db("class", "class_id", "2").get(0);
         assertEquals("夜班", c.getString("class_name"));
-        assertEquals("23:00", c.getJSONArray("times").getJSONObject(1).getString("off_time"));
+        assertEquals(JSON.parseArray("[{\"work_time\":\"18:00\",\"off_time\":\"23:00\"}]"), c.getJSONArray("times"));
         assertEquals(2, db("class", "store_id", "1").size());
         clickDialog(R.id.base_alert_neg);
         idle();
@@ -207,6 +211,9 @@ public class StoreSettingsTest {
         ServerRule.waitFor(() -> stores.getChildCount() == 2);
         assertEquals("好味小厨", rowText(stores, R.id.top_title, 0));
         assertEquals("好味小厨中关村店", rowText(stores, R.id.tv_name, 1));
+        click(agree, "保存");
+        assertEquals("请选择至少一个店铺", dialogMsg());
+        assertFalse(agree.isFinishing());
         row(stores, 1).findViewById(R.id.ll_conent).performClick();
         click(agree, "保存");
         RootActivity root = next(agree, RootActivity.class);
@@ -229,6 +236,7 @@ public class StoreSettingsTest {
         assertEquals("HaoWei-Staff", rowText(list, R.id.textView, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.check).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.check).getVisibility());
+        assertEquals(row(list, 1).findViewById(R.id.textView).getLeft(), row(list, 0).findViewById(R.id.textView).getLeft());
         assertEquals("\u6dfb\u52a0wifi", rowText(list, R.id.textView, 3));
         row(list, 1).performClick();
         click(wifi, "保存");
@@ -266,12 +274,13 @@ public class StoreSettingsTest {
         assertEquals("名称不能为空", dialogMsg());
         type(add, R.id.wifi_name, "HaoWei-Office");
         add.findViewById(R.id.next).performClick();
-        ServerRule.waitFor(() -> wifiNames().contains("HaoWei-Office"));
-        assertEquals(Arrays.asList("HaoWei-Office"), wifiNames());   // the sent list replaces the store's
-        Activity shown = next(add, WifiListActivity.class);
-        ListView seen = shown.findViewById(R.id.listView);
-        ServerRule.waitFor(() -> seen.getChildCount() >= 2 && rowWithText(seen, "HaoWei-Office") != null);
-        assertEquals(View.VISIBLE, rowWithText(seen, "HaoWei-Office").findViewById(R.id.check).getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(wifi).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertEquals(View.VISIBLE, rowWithText(list, "HaoWei-Office").findViewById(R.id.check).getVisibility());
+        assertEquals("\u6dfb\u52a0wifi", rowText(list, R.id.textView, 2));
+        click(wifi, "保存");
+        ServerRule.waitFor(() -> "保存成功！".equals(dialogMsg()));
+        assertEquals(Arrays.asList("HaoWei-Staff", "HaoWei-Office"), wifiNames());
     }
 
     // ---- helpers ----

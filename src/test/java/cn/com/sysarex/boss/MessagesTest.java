@@ -170,9 +170,10 @@ public class MessagesTest {
 
     @Test
     public void approveOvertime() {
+        server.server.db.byId("overtime", "overtime_id", "1").put("overtime_date", "2020-02-29");
         ExpandableListView requests = decide(R.id.ll_overtime, "张伟", "张伟的加班单", "同意", "overtime", "1", 1);
         View row = requests.getExpandableListAdapter().getChildView(1, 0, true, null, requests);
-        assertEquals("加班时间：" + java.time.YearMonth.now() + "-25  18:00-21:00", text(row, R.id.tv_startime));
+        assertEquals("加班时间：2020-02-29  18:00-21:00", text(row, R.id.tv_startime));
         waitFor(() -> home.findViewById(R.id.tv_overtime).getVisibility() == View.GONE);
     }
 

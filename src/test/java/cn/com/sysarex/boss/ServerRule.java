@@ -28,6 +28,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // requests still running (or waiting to retry) end with the test instead of reaching the next one
+        ((AsyncHttpClient) ReflectionHelpers.getStaticField(HttpUtils.class, "client")).cancelAllRequests(true);
         System.clearProperty("boss.server");
         server.stop();
     }

@@ -289,7 +289,12 @@ public class HttpsModelImpl {
         params.put("boss_id", SPUtils.getUserinfo(context,"boss_id"));
         params.put("store_id", store_id);
         params.put("class_name", classTime.getClass_name());
-        List<ClassTime> cls = classTime.getTimes();
+        params.put("times", timesJson(classTime.getTimes()));
+        HttpUtils.post(context, "https://api.boss-service.example/Class/add", params, requestCode, listener, progressDialog, view);
+    }
+
+    /** A shift's times as sent to the server: [{"work_time":"…","off_time":"…"}, …]. */
+    private static String timesJson(List<ClassTime> cls) {
         String str="";
         for (int i = 0; i <cls.size() ; i++) {
 
@@ -298,9 +303,7 @@ public class HttpsModelImpl {
                 str=str+",";
             }
         }
-        str="["+str+"]";
-        params.put("times", str);
-        HttpUtils.post(context, "https://api.boss-service.example/Class/add", params, requestCode, listener, progressDialog, view);
+        return "["+str+"]";
     }
 
     public void upadteBanci(int requestCode, final Context context, ClassTime classTime, final OnResultListener listener, final ProgressDialog progressDialog, final View view) {
@@ -308,11 +311,7 @@ public class HttpsModelImpl {
         params.put("boss_id", SPUtils.getUserinfo(context,"boss_id"));
         params.put("class_id", classTime.getClass_id());
         params.put("class_name", classTime.getClass_name());
-        String str="";
-        for (ClassTime t : classTime.getTimes()) {
-            str=str+(str.isEmpty()?"":",")+"{\"work_time\":\""+t.getWork_time()+"\",\"off_time\":\""+t.getOff_time()+"\"}";
-        }
-        params.put("times", "["+str+"]");
+        params.put("times", timesJson(classTime.getTimes()));
         HttpUtils.post(context, "https://api.boss-service.example", params, requestCode, listener, progressDialog, view);
     }
     public void getAllBanci(int requestCode, final Context context, String store_id, final OnResultListener listener, final ProgressDialog progressDialog) {

@@ -6,6 +6,7 @@ import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import cn.com.sysarex.boss.utils.HttpUtils;
@@ -22,8 +23,12 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = StubServer.start(0, "stubs/seed.json");
         System.setProperty("boss.server", server.baseUrl());
-        // a fresh client (connection pool) per test: a request left from the last test cannot touch this test's
-        ReflectionHelpers.setStaticField(HttpUtils.class, "client", new AsyncHttpClient());
+        // a fresh client (connection pool) per test: a request left from the last test cannot touch this test's.
+        // AsyncHttpClient keeps one HttpContext for all its requests, so two at once can read each other's
+        // connection (InterruptedIOException "Connection has been shut down"); tests run them one at a time.
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setThreadPool(Executors.newSingleThreadExecutor());
+        ReflectionHelpers.setStaticField(HttpUtils.class, "client", client);
     }
 
     @Override

@@ -159,6 +159,17 @@ public class MessagesTest {
         waitFor(() -> "过失单1件".equals(outNum(outDan, "张伟")));
     }
 
+    @Test
+    public void ticketsOfAnEmployeeAnsweredWithNoData() {
+        server.server.on("/Negligence/getInfosByUser", r -> null);
+        Activity outDan = open(home, R.id.ll_outdan);
+        ListView people = shown(outDan, R.id.listView);
+        people.performItemClick(people.getChildAt(0), 0, 0);
+        Activity tickets = follow(outDan);
+        waitFor(() -> ((ListView) tickets.findViewById(R.id.listView)).getAdapter() != null);
+        assertEquals(View.VISIBLE, tickets.findViewById(R.id.no_data).getVisibility());
+    }
+
     /** The negligence count on this person's row of the OutDanActivity list. */
     private static String outNum(Activity outDan, String name) {
         layout(outDan);

@@ -146,7 +146,7 @@ public class NotifyPrestener implements OnResultListener{
     private   List<TestEneity> getTest(String json){
         List<Negligence> storeInfoList = JSON.parseObject(json, new TypeReference<List<Negligence>>() {
         });
-        if (storeInfoList.size() > 1) {
+        if (storeInfoList != null && storeInfoList.size() > 1) {
             for (int i = storeInfoList.size() - 1; i > 0; i--) {
                 for (int j = 0; j < i; j++) {
                     //时间转换为毫秒进行比较
@@ -170,13 +170,15 @@ public class NotifyPrestener implements OnResultListener{
         }
         List<Integer> tmp=new ArrayList<>();
         List<TestEneity> list=new ArrayList<>();
+        if(storeInfoList!=null){
             for (int i = 0; i <storeInfoList.size() ; i++) {
                 int[] date= Contants.getMonth_Day(storeInfoList.get(i).getCreate_time());
                 if(!tmp.contains(date[0])){
                     tmp.add(date[0]);
                 }
             }
-
+        }
+        // When storeInfoList is null (an empty answer), tmp stays empty, so this loop never reads it.
         for (int j = 0; j < tmp.size(); j++) {
             list.add(new TestEneity(1, tmp.get(j)));
             boolean is_first=true;

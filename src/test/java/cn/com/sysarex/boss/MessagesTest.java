@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
+import cn.com.sysarex.boss.activitys.DanListActivity;
 import cn.com.sysarex.boss.utils.SPUtils;
 import cn.com.sysarex.boss.utils.big_pic.PhotoPagerActivity;
 
@@ -201,6 +202,14 @@ public class MessagesTest {
         closeDialog("没有这个接口: /");
         assertEquals(View.VISIBLE, swaps.findViewById(R.id.no_data).getVisibility());
         assertNull(((ListView) swaps.findViewById(R.id.listView)).getAdapter());
+    }
+
+    @Test
+    public void shiftSwapListAnsweredClearsTheReloadFlag() {
+        server.server.on("/", r -> null);
+        DanListActivity.TO_REFRESH = true;
+        open(home, R.id.ll_tiaoban);
+        waitFor(() -> !DanListActivity.TO_REFRESH);
     }
 
     /** Messages tab row -> person list -> that person's requests -> swipe menu; lists, 已审批 title and badge follow. */

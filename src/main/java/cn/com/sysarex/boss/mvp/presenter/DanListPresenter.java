@@ -53,6 +53,9 @@ public class DanListPresenter implements OnResultListener {
             case 44:
                 danListView.onGetLeaveListSuccess(JSON.parseObject(str,new TypeReference<List<DanEneity>>(){}));
                 break;
+            case 45:
+                danListView.onGetTiaoBanListSuccess();
+                break;
         }
     }
 

@@ -179,6 +179,10 @@ public class StaffTest {
     @Test
     public void renewContract() {
         row(list, "张伟").findViewById(R.id.menu_item2).performClick();
+        pickDate(2030, 1, 31);
+        waitDialog("续约日期须晚于原到期日2030-02-28");
+        clickDialog(R.id.base_alert_neg);
+        row(list, "张伟").findViewById(R.id.menu_item2).performClick();
         pickDate(2031, 2, 28);
         waitDialog("续约成功");
         assertEquals("2031-02-28", db().byId("contract", "contract_id", "1").getString("end_date"));

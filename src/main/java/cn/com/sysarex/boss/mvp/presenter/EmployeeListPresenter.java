@@ -105,17 +105,12 @@ public class EmployeeListPresenter implements OnResultListener {
 
     @Override
     public void onFailure(int requestCode, String str) {
-        // Only the full list fetch reports errors to the view. Failures and alerts for every other
-        // code are dropped here.
-        if (requestCode == 11) {
-            employeeListView.onFail(str);
-        }
+        // Failures and alerts of every request reach the view.
+        employeeListView.onFail(str);
     }
 
     @Override
     public void onAlert(int requestCode, String str) {
-        if (requestCode == 11) {
-            employeeListView.onFail(str);
-        }
+        employeeListView.onFail(str);
     }
 }

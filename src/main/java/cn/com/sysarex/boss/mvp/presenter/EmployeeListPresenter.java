@@ -71,7 +71,7 @@ public class EmployeeListPresenter implements OnResultListener {
         switch (requestCode) {
             case 11:
             // Search (26) returns the same shape as the full list, so both share one parse path. A
-            // parse error is only logged, and the view gets no callback at all.
+            // parse error reaches the view as a failure.
             case 26:
                 try {
                     employeeListView.onGetEmployeesSuccess(AsyncJsonUtils.getEmployeeInfos(str));
@@ -79,6 +79,7 @@ public class EmployeeListPresenter implements OnResultListener {
                 } catch (Exception e) {
                     Log.e(TAG, "onSuccess:error ");
                     e.printStackTrace();
+                    employeeListView.onFail("数据解析失败");
                 }
 
                 break;

@@ -51,11 +51,12 @@ public class PaiBanPresenter implements OnResultListener {
     public void onSuccess(int requestCode, String info) {
         switch (requestCode){
             case 11:
-                // A parse exception is only printed, and the view gets no callback for code 11.
+                // A parse exception is printed and reaches the view as a failure.
                 try {
                     paiBanView.onGetEmployeeSuccess(AsyncJsonUtils.getEmployeeInfoList(info));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    paiBanView.onFail("数据解析失败");
                 }
                 break;
             case 29:

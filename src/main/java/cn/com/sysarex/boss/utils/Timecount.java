@@ -24,10 +24,11 @@ public class Timecount {
     }
 
     /**
-     * Restarts the countdown at 60. Each call creates a new Timer, and only the latest is kept in
-     * timer, so cancle() stops only that one.
+     * Restarts the countdown at 60. A Timer still running from an earlier call is cancelled first,
+     * so only one ticks.
      */
     public void RunTimer() {
+        cancle();
         time = 60;
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {

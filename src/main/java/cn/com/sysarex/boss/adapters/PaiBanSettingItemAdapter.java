@@ -77,6 +77,9 @@ public class PaiBanSettingItemAdapter extends RecyclerView.Adapter<PaiBanSetting
         // A recycled cell may still show another day's class, so the name is cleared first. When
         // classTimes is null, the background is not touched.
         viewHolder.head_name.setText("");
+        // Days before today (year and month counted too) get gray, the rest pink.
+        boolean past = CalendarUtils.getNowYear() * 10000 + CalendarUtils.getNowMonth() * 100 + CalendarUtils.getNowDate()
+                > list.get(i).getYear() * 10000 + list.get(i).getMonth() * 100 + list.get(i).getDate();
         if (classTimes != null) {
             if (classTimes.size() > 0) {
                 for (int j = 0; j < classTimes.size(); j++) {
@@ -87,20 +90,17 @@ public class PaiBanSettingItemAdapter extends RecyclerView.Adapter<PaiBanSetting
                     if (classTimes.get(j).getDate().equals(thitime)) {
                         viewHolder.head_name.setText(classTimes.get(j).getClass_name());
                     }
-                    // Only the day of the month is compared with today's day, not the month or the
-                    // year. Earlier days get gray, the rest pink.
-                    if (CalendarUtils.getNowDate() > list.get(i).getDate()) {
+                    if (past) {
                         viewHolder.item_btn.setBackgroundResource(R.drawable.gray_circle);
                     } else {
                         viewHolder.item_btn.setBackgroundResource(R.drawable.pink_circle);
                     }
                 }
             } else {
-                // With an empty class list, colouring uses the current month's days indexed by i.
-                // That month must have at least i + 1 days.
+                // With an empty class list the day is coloured the same way.
                 List<MyDate> thisMonth = CalendarUtils.getMonthDays(CalendarUtils.getNowYear(), CalendarUtils.getNowMonth());
                 for (int j = 0; j < thisMonth.size(); j++) {
-                    if (CalendarUtils.getNowDate() > thisMonth.get(i).getDate()) {
+                    if (past) {
                         viewHolder.item_btn.setBackgroundResource(R.drawable.gray_circle);
                     } else {
                         viewHolder.item_btn.setBackgroundResource(R.drawable.pink_circle);

@@ -53,8 +53,9 @@ public class ModelAdapter extends BaseAdapter {
         final TextView model_txt = (TextView) convertView.findViewById(R.id.model_id);
 
         model_txt.setText(mModelFileNamesList.get(position));
-        // Only the last entry gets a listener. The first tap only clears focusability and swaps in
-        // a second listener, so the list opens on the second tap.
+        // Only the last entry gets a listener (a reused cell drops the one it had). The first tap
+        // only clears focusability and swaps in a second listener, so the list opens on the second
+        // tap.
         if (position == mModelFileNamesList.size()-1){
             model_txt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,6 +76,8 @@ public class ModelAdapter extends BaseAdapter {
 
                 }
             });
+        } else {
+            model_txt.setOnClickListener(null);
         }
         return convertView;
     }

@@ -78,8 +78,8 @@ public class RecordDetailAdapter extends BaseAdapter {
         // pair. A blank time shows "--:--".
         List<DataBean.TimeBean> times = recordsList.get(i).getAttendance();
 
-        // With null or more than two entries no case runs, and the four time fields keep whatever
-        // text the view already had.
+        // With more than two entries the first two are shown; with none (or null) all four show
+        // "--:--".
         if (times != null) {
                 switch (times.size()) {
                     case 0:
@@ -104,6 +104,7 @@ public class RecordDetailAdapter extends BaseAdapter {
                         holder.time2_afternoon2.setText("--:--");
                         break;
                     case 2:
+                    default:
                         if (TextUtils.isEmpty(times.get(0).getWork_time())) {
                             holder.time1_morning1.setText("--:--");
                         } else {
@@ -126,6 +127,11 @@ public class RecordDetailAdapter extends BaseAdapter {
                         }
                         break;
                 }
+            } else {
+                holder.time1_morning1.setText("--:--");
+                holder.time1_morning2.setText("--:--");
+                holder.time2_afternoon1.setText("--:--");
+                holder.time2_afternoon2.setText("--:--");
             }
 
         return view;

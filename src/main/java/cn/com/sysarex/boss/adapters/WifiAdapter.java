@@ -61,7 +61,6 @@ public class WifiAdapter extends BaseAdapter {
         }else{
             wifi_selectlogo.setVisibility(View.INVISIBLE);
         }
-            isSelected=!isSelected;
 
 
         return contentView;

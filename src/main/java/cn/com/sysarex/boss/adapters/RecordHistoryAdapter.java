@@ -66,14 +66,15 @@ public class RecordHistoryAdapter extends BaseAdapter {
         }
         holder.name.setText(mDatasLists.getData_info().get(position).getUser_name());
         String sex = mDatasLists.getData_info().get(position).getUser_sex();
-        // "0" gives the girl icon and any other value the boy icon. A null sex leaves the icon as
-        // it was.
+        // "0" gives the girl icon and any other value the boy icon. A null sex shows no icon.
         if (sex != null) {
             if ("0".equals(sex)) {
                 holder.sex.setImageResource(R.mipmap.girl);
             } else {
                 holder.sex.setImageResource(R.mipmap.boy);
             }
+        } else {
+            holder.sex.setImageDrawable(null);
         }
         if (mDatasLists != null || mDatasLists.getData_info().size() != 0) {
             // work_info is read by fixed position: 0 -> day_bai, 1 -> day_overtime, 2 ->

@@ -79,6 +79,9 @@ public class AttendanceTest {
         YearMonth other = YearMonth.of(ym.getYear(), ym.getMonthValue() == 2 ? 3 : 2);
         server.server.db.table("attendance").add(Db.row("join_id", "1", "date", other.atDay(3).toString(),
                 "times", JSONArray.parseArray("[{\"work_time\":\"07:11\",\"off_time\":\"15:22\"}]")));
+        // three clock pairs on one day: the row shows the first two
+        server.server.db.table("attendance").add(Db.row("join_id", "1", "date", other.atDay(4).toString(), "times", JSONArray.parseArray(
+                "[{\"work_time\":\"08:00\",\"off_time\":\"12:00\"},{\"work_time\":\"13:00\",\"off_time\":\"17:00\"},{\"work_time\":\"18:00\",\"off_time\":\"20:00\"}]")));
         Gallery g = a.findViewById(R.id.gl_month);
         g.performItemClick(null, other.getMonthValue() - 1, 0);
         ServerRule.waitFor(() -> lv.getAdapter().getCount() == other.lengthOfMonth());
@@ -86,12 +89,13 @@ public class AttendanceTest {
         assertEquals(View.VISIBLE, g.getAdapter().getView(other.getMonthValue() - 1, null, g).findViewById(R.id.trink).getVisibility());
     }
 
-    /** Each day's row of the list shows the stand-in's shift and clock times of that day; true if any clock time. */
+    /** Each day's row of the list (the previous day's row reused) shows the stand-in's shift and clock times of that day; true if any clock time. */
     private boolean showsMonth(ListView lv, YearMonth ym) {
         boolean clocked = false;
+        View row = null;
         for (int d = 1; d <= ym.lengthOfMonth(); d++) {
             String date = ym.atDay(d).toString();
-            View row = lv.getAdapter().getView(d - 1, null, lv);
+            row = lv.getAdapter().getView(d - 1, row, lv);
             assertEquals(String.format("%02d", d), text(row, R.id.num));
             String shift = shift("1", date);
             assertEquals(shift == null ? "休" : shift.substring(0, 1), text(row, R.id.type));

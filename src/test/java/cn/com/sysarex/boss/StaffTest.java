@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import standin.Db;
 import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +195,19 @@ public class StaffTest {
         waitDialog("解约成功");
         assertFalse(db().byId("contract", "contract_id", "1").getBooleanValue("active"));
         ServerRule.waitFor(() -> "未签约(2)".equals(text(list, R.id.tab_nosign)));
+    }
+
+    @Test
+    public void reusedTemplateCellShowsItsOwnNameAndOpensNothing() {
+        HTBuildActivity ht = openSign();
+        GridView grid = ht.findViewById(R.id.model_content);
+        ListAdapter a = grid.getAdapter();
+        View cell = a.getView(0, a.getView(a.getCount() - 1, null, grid), grid);
+        TextView name = cell.findViewById(R.id.model_id);
+        assertEquals("自定义11", name.getText().toString());
+        name.performClick();
+        name.performClick();
+        assertNull(shadowOf(ht).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -46,10 +47,12 @@ import cn.com.sysarex.boss.activitys.AddWifiActivity;
 import cn.com.sysarex.boss.activitys.AgreeActivity;
 import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
 import cn.com.sysarex.boss.activitys.PaiBanActivity;
+import cn.com.sysarex.boss.activitys.RecordSettingActivity;
 import cn.com.sysarex.boss.activitys.RootActivity;
 import cn.com.sysarex.boss.activitys.StoreSettingActivity;
 import cn.com.sysarex.boss.activitys.TimesActivity;
 import cn.com.sysarex.boss.activitys.WifiListActivity;
+import cn.com.sysarex.boss.adapters.PaiBanSettingAdapter;
 import cn.com.sysarex.boss.adapters.PaiBanSettingItemAdapter;
 import cn.com.sysarex.boss.utils.CalendarUtils;
 
@@ -182,6 +185,22 @@ public class StoreSettingsTest {
     }
 
     @Test
+    public void dayCellsOfAPastMonthAreGrey() {
+        server.server.db.table("arrangement").removeIf(a -> "2".equals(a.getString("join_id")));
+        ListView list = open(R.id.ll_paiban, PaiBanActivity.class).findViewById(R.id.listView);
+        ServerRule.waitFor(() -> list.getChildCount() == 3);
+        // January of last year, in rows with shifts this month and in join 2's row, which has none
+        PaiBanSettingAdapter adapter = (PaiBanSettingAdapter) list.getAdapter();
+        adapter.setMyDateList(CalendarUtils.getNowYear() - 1, 1);
+        adapter.notifyDataSetChanged();
+        for (int emp = 0; emp < 3; emp++)
+            for (int d : new int[]{1, 31}) {
+                GradientDrawable bg = (GradientDrawable) cell(list, emp, d).item_btn.getBackground();
+                assertEquals(emp + "/" + d, 0xFFCCCCCC, bg.getColor().getDefaultColor());
+            }
+    }
+
+    @Test
     public void permissionsPerJobFromStoreSettings() {
         RootActivity root = open(R.id.ll_root, RootActivity.class);
         ListView jobs = root.findViewById(R.id.listView), nodes = root.findViewById(R.id.listView2);
@@ -259,6 +278,18 @@ public class StoreSettingsTest {
         click(wifi, "保存");
         assertEquals("\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u5466\uff01", dialogMsg());
         assertEquals(Arrays.asList("HaoWei-Staff"), wifiNames());
+    }
+
+    @Test
+    public void attendanceSettingRowKeepsItsTickOnEveryBind() {
+        RecordSettingActivity r = Robolectric.buildActivity(RecordSettingActivity.class,
+                new Intent(app, RecordSettingActivity.class).putExtra("wifi", "HaoWei-Staff")).setup().get();
+        ListView lv = r.findViewById(R.id.wifinames_listview);
+        for (int n = 0; n < 2; n++) {
+            View row = lv.getAdapter().getView(0, null, lv);
+            assertEquals("HaoWei-Staff", text(row, R.id.wifenamesd));
+            assertEquals(View.INVISIBLE, row.findViewById(R.id.wife_selectlogo).getVisibility());
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -246,6 +248,27 @@ public class StoreSettingsTest {
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
         idle();
         assertEquals("wifi不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wifiStateChangesReloadTheListOnce() {
+        setScan("HaoWei-Staff", "HaoWei-Guest", "Cafe-Next-Door");
+        Intent off = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
+        app.sendStickyBroadcast(off);   // the last Wi-Fi state reaches the screen before the permission answer
+        WifiListActivity wifi = open(R.id.ll_recordSetting, WifiListActivity.class);
+        BroadcastReceiver receiver = ReflectionHelpers.getField(wifi, "receiver");
+        ListView list = wifi.findViewById(R.id.listView);
+        grantWifi(wifi);
+        receiver.onReceive(wifi, off);   // a second load before the first one's answer
+        ServerRule.waitFor(() -> list.getChildCount() >= 4);
+        click(wifi, "保存");   // answered after both loads
+        ServerRule.waitFor(() -> "保存成功！".equals(dialogMsg()));
+        idle();
+        assertEquals(4, list.getChildCount());
+        assertEquals("\u6dfb\u52a0wifi", rowText(list, R.id.textView, 3));
+        receiver.onReceive(wifi, off);   // a reload while the list shows: the list view is told at once
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        ServerRule.waitFor(() -> list.getCount() == 4);
     }
 
     @Test

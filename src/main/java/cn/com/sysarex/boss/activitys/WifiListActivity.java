@@ -109,6 +109,10 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
     }
 
     private void init() {
+        // Wi-Fi state broadcasts can come before the permission grant has fetched the manager.
+        if (wifiManager == null) {
+            return;
+        }
         mlist = wifiManager.getScanResults();
         list.clear();
         Log.e(TAG, "init: " + (mlist == null ? 0 : mlist.size()));
@@ -124,6 +128,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
         }
         presenter.getWifi(progressDialog);
         showOrHide(list);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -149,7 +154,10 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
                 list.add(wifiInfo);
             }
         }
-        list.add(new WifiInfo());
+        // an answer to an earlier load may already have added the add row
+        if (list.isEmpty() || !Contants.isEmpty(list.get(list.size() - 1).wifiName)) {
+            list.add(new WifiInfo());
+        }
         adapter.notifyDataSetChanged();
     }
 

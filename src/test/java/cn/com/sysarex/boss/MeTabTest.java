@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -74,6 +75,18 @@ public class MeTabTest {
     @Config(shadows = PaidPayTask.class)
     public void alipayRechargeSucceedsWhenPaid() {
         assertEquals("支付成功", payForSecondPackage());
+    }
+
+    @Test
+    public void balanceReloadsOnReturnFromRecharge() {
+        signIn();
+        ActivityController<ContainerFragmentActivity> c = Robolectric.buildActivity(ContainerFragmentActivity.class).setup();
+        c.get().findViewById(R.id.tab_03).performClick();
+        ServerRule.waitFor(() -> "500".equals(text(c.get(), R.id.account)));
+        c.get().findViewById(R.id.ll_pay).performClick();
+        server.server.db.where("boss", "boss_id", "1").get(0).put("amount", 1000);   // the recharge was paid
+        c.pause().stop().restart().start().resume();
+        ServerRule.waitFor(() -> "1000".equals(text(c.get(), R.id.account)));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class MeTab extends BaseFragment implements MeView {
 
     @Override
     protected void initEvent() {
-        // The presenter is created here, not in initView. initData uses it, so it relies on
+        // The presenter is created here, not in initView. onResume uses it, so it relies on
         // initEvent running first.
         presenter = new MePresenter(context, this);
 
@@ -125,16 +125,13 @@ public class MeTab extends BaseFragment implements MeView {
 
     @Override
     protected void initData() {
-        // The balance loads once per initData. onResume does not reload it, so returning from a
-        // payment leaves the old amount showing.
-        presenter.get(progressDialog);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-
-
+        // The balance loads each time the tab comes back, so a payment's new amount shows.
+        presenter.get(progressDialog);
     }
 
     @Override

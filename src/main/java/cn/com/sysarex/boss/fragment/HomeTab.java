@@ -27,6 +27,7 @@ import cn.com.sysarex.boss.utils.PopWindowUtils;
 import cn.com.sysarex.boss.view.ProgressView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -198,7 +199,8 @@ public class HomeTab extends BaseFragment implements HomeView {
     @Override
     public void onGetBrandsSuccess(List<Brand> companyInfoList) {
         TO_REFRESH = false;
-        list = companyInfoList;
+        // A null answer empties the grid as an empty list does, so list always backs the adapter.
+        list = companyInfoList == null ? new ArrayList<Brand>() : companyInfoList;
         tmp_list = list;
         initListData(tmp_list);
     }

@@ -37,7 +37,7 @@ public class AddWifePresenter implements OnResultListener {
 
     @Override
     public void onAlert(int requestCode, String msg) {
-        AlertDialogUtils.showSingle(context,"保存成功");
+        AlertDialogUtils.showSingle(context,msg);
     }
 
     @Override

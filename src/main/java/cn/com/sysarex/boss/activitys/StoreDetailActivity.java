@@ -147,10 +147,11 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
     @Override
     public void onGetStoreDetailSuccess(List<StoreInfo> infoList) {
         TO_REFRESH = false;
-        // A new Brand is appended on every successful load, and this class never clears brandList.
+        // brandList holds the one Brand of the latest load.
         if(brandList==null){
             brandList = new ArrayList<>();
         }
+        brandList.clear();
         Brand brand = new Brand();
         brand.setBrand_name("门店");
         liststore = infoList;

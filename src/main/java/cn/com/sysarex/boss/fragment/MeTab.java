@@ -130,8 +130,10 @@ public class MeTab extends BaseFragment implements MeView {
     @Override
     public void onResume() {
         super.onResume();
-        // The balance loads each time the tab comes back, so a payment's new amount shows.
-        presenter.get(progressDialog);
+        // The balance loads each time the shown tab comes back, so a payment's new amount shows.
+        if (!isHidden()) {
+            presenter.get(progressDialog);
+        }
     }
 
     @Override

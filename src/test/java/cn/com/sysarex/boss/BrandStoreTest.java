@@ -9,16 +9,21 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -42,6 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.com.sysarex.boss.activitys.AddCompanyActivity;
@@ -50,6 +56,10 @@ import cn.com.sysarex.boss.activitys.CompanyListActivity;
 import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
 import cn.com.sysarex.boss.activitys.SelectPicActivity;
 import cn.com.sysarex.boss.activitys.StoreDetailActivity;
+import cn.com.sysarex.boss.adapters.BrandsAdapter;
+import cn.com.sysarex.boss.adapters.StoreDetailAdapter;
+import cn.com.sysarex.boss.bean.Brand;
+import cn.com.sysarex.boss.view.swiplistutils.PinnedHeaderExpandableListView;
 import cn.com.sysarex.boss.utils.big_pic.PhotoPagerActivity;
 import cn.com.sysarex.boss.utils.cutview.CutPictureAty;
 
@@ -193,6 +203,47 @@ public class BrandStoreTest {
         int unsigned = Integer.parseInt(text(row, R.id.store_nosign_count));
         assertEquals(rows("join", "store_id", "1").size(), signed + unsigned);
         assertEquals(View.GONE, row.findViewById(R.id.store_is_check).getVisibility());
+    }
+
+    /** A row reused for an unaudited store opens nothing; the swipe variant of the list draws its brand rows. */
+    @Test
+    public void j11_rowReusedForUnauditedStoreOpensNothing() {
+        StoreDetailActivity stores = stores();
+        server.server.db.insert("store", "store_id", standin.Db.row("brand_id", "1", "store_name", "好味小厨望京店", "status", 0));
+        storesCtl.pause().resume();
+        ServerRule.waitFor(() -> list(stores).getAdapter().getCount() == 2);
+        ListAdapter flat = ((WrapperListAdapter) list(stores).getAdapter()).getWrappedAdapter();
+        View row = flat.getView(1, flat.getView(0, null, list(stores)), list(stores));
+        List<Brand> brands = ReflectionHelpers.getField(stores, "brandList");
+        PinnedHeaderExpandableListView pinned = stores.findViewById(R.id.listView);
+        StoreDetailAdapter swipe = new StoreDetailAdapter(Arrays.asList(brands.get(brands.size() - 1)), stores, pinned, "好味小厨");
+        assertEquals("门店", text(swipe.getGroupView(0, true, null, pinned), R.id.title));
+        View child = swipe.getChildView(0, 1, true, swipe.getChildView(0, 0, false, null, pinned), pinned);
+        shadowOf(stores).clearNextStartedActivities();
+        for (View v : new View[]{row, child}) {
+            assertEquals("未审核", text(v, R.id.store_is_check));
+            for (int id : new int[]{R.id.linear_item, R.id.record, R.id.set}) v.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(stores).getNextStartedActivity());
+    }
+
+    /** A brand cell reused for a brand without a logo shows the no-picture image, not the last logo. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void brandCellReusedForBrandWithoutLogo() {
+        server.server.db.insert("brand", "brand_id", standin.Db.row("boss_id", "1", "brand_name", "好味面馆"));
+        home();
+        ListAdapter grid = grid().getAdapter();
+        RecyclerView.Adapter cells = new BrandsAdapter(homeCtl.get(), Arrays.asList((Brand) grid.getItem(0), (Brand) grid.getItem(1)));
+        RecyclerView.ViewHolder cell = cells.createViewHolder(grid(), 0);
+        ImageView logo = Screens.layout(cell.itemView, 300).findViewById(R.id.iv_img);
+        cells.bindViewHolder(cell, 0);
+        // the placeholder (a BitmapDrawable) gives way to the loaded logo
+        ServerRule.waitFor(() -> logo.getDrawable() != null && !(logo.getDrawable() instanceof BitmapDrawable) || layout());
+        cells.bindViewHolder(cell, 1);
+        layout();
+        Bitmap noPic = ((BitmapDrawable) logo.getResources().getDrawable(R.mipmap.table_no_pic)).getBitmap();
+        assertTrue(logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().sameAs(noPic));
     }
 
     /** The stand-in unreachable as a brand's stores load: HttpUtils' failure text shows, no list. */

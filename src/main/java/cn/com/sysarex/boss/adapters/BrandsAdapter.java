@@ -54,12 +54,15 @@ public class BrandsAdapter extends RecyclerView.Adapter<BrandsAdapter.MyViewHole
             }
         });
         // Glide runs only when a logo URL is present. It shows table_no_pic while loading and
-        // load_failed if the load fails.
+        // load_failed if the load fails; without a logo a reused cell goes back to table_no_pic.
         if (!Contants.isEmpty(list.get(i).getBrand_logo())) {
             Glide.with(context).load(list.get(i).getBrand_logo())
                     .placeholder(R.mipmap.table_no_pic)
                     .error(R.mipmap.load_failed)
                     .centerCrop().into(myViewHoler.iv_img);
+        } else {
+            Glide.clear(myViewHoler.iv_img);
+            myViewHoler.iv_img.setImageResource(R.mipmap.table_no_pic);
         }
     }
 

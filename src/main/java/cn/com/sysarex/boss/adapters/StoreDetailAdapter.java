@@ -91,9 +91,9 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Rows are recycled, so a view may still carry the black text, hidden label and checked
-        // icons of an earlier checked store. Resetting to the gray look first means only checked
-        // stores get normal() below.
+        // Rows are recycled, so a view may still carry the black text, hidden label, checked icons
+        // and click handlers of an earlier checked store. Resetting to the gray look first means
+        // only checked stores get normal() and the handlers below.
         viewHolder.reset();
 
         StoreInfo storeInfo = getChild(groupPosition, childPosition);
@@ -189,19 +189,22 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
     @Override
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView,
                              ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            View view = createGroupView();
-            ViewHolder holder = new ViewHolder();
-            view.setTag(holder);
+            convertView = createGroupView();
+            holder = new ViewHolder();
+            holder.title = (TextView) convertView.findViewById(R.id.title);
+            convertView.setTag(holder);
         } else {
-            ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        return null;
+        holder.title.setText(getGroup(groupPosition).getBrand_name());
+        return convertView;
     }
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -216,7 +219,7 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
     }
 
     private View createGroupView() {
-        return null;
+        return inflater.inflate(R.layout.group_item, null);
     }
 
 
@@ -264,9 +267,12 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
         }
 
         /**
-         * Gray, unchecked look. Makes store_is_check visible.
+         * Gray, unchecked look. Makes store_is_check visible and drops an earlier store's handlers.
          */
         public void reset() {
+            record.setOnClickListener(null);
+            root.setOnClickListener(null);
+            swipe.setOnTouchListener(null);
             store_name.setTextColor(Contants.getColor(context, R.color.gray));
             store_address.setTextColor(Contants.getColor(context, R.color.gray));
             store_sign_count.setTextColor(Contants.getColor(context, R.color.gray));

@@ -76,8 +76,8 @@ public class StoreListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Recycled rows may hold the checked styling of an earlier store, so every row starts from
-        // the gray look.
+        // Recycled rows may hold the checked styling, texts and click handlers of an earlier store,
+        // so every row starts from the gray look with none of them.
         viewHolder.reset();
         // A null entry keeps the reset gray style and sets no text or listeners.
         if (mBrandList.size()!=0) {
@@ -181,6 +181,13 @@ public class StoreListAdapter extends BaseAdapter {
         }
 
         public void reset() {
+            store_name.setText("");
+            store_address.setText("");
+            store_sign_count.setText("");
+            store_nosign_count.setText("");
+            linear_item.setOnClickListener(null);
+            record.setOnClickListener(null);
+            root.setOnClickListener(null);
             store_name.setTextColor(Contants.getColor(context, R.color.gray));
             store_address.setTextColor(Contants.getColor(context, R.color.gray));
             store_sign_count.setTextColor(Contants.getColor(context, R.color.gray));

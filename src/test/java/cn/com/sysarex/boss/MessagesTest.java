@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -30,6 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
+import cn.com.sysarex.boss.activitys.DanDetailListActivity;
+import cn.com.sysarex.boss.bean.Leaves;
+import cn.com.sysarex.boss.bean.OverTimes;
 import cn.com.sysarex.boss.utils.SPUtils;
 import cn.com.sysarex.boss.utils.big_pic.PhotoPagerActivity;
 
@@ -181,6 +185,27 @@ public class MessagesTest {
     public void rejectLeave() {
         decide(R.id.ll_leave, "王芳", "王芳的请假单", "拒绝", "leave", "3", 2);
         waitFor(() -> text(home, R.id.tv_leave).equals("1"));
+    }
+
+    /** An answer without the "approved" list: the pending group alone is drawn. */
+    @Test
+    public void requestsAnswerWithoutApprovedList() {
+        DanDetailListActivity leave = requests(R.id.ll_leave), overtime = requests(R.id.ll_overtime);
+        leave.onGetLeaveListSuccess(JSON.parseObject("{\"no_approve\":[]}", Leaves.class));
+        overtime.onGetOverTimeListSuccess(JSON.parseObject("{\"no_approve\":[]}", OverTimes.class));
+        for (Activity a : new Activity[]{leave, overtime}) {
+            layout(a);
+            assertEquals(1, ((ExpandableListView) a.findViewById(R.id.listView)).getChildCount());
+        }
+    }
+
+    private DanDetailListActivity requests(int tabRow) {
+        Activity people = open(home, tabRow);
+        ListView list = shown(people, R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        DanDetailListActivity d = (DanDetailListActivity) follow(people);
+        waitFor(() -> ((ExpandableListView) d.findViewById(R.id.listView)).getExpandableListAdapter() != null);
+        return d;
     }
 
     @Test

@@ -132,6 +132,8 @@ public class LeaveDanDeatilAdapter extends BaseSwipeExpandableListAdapter implem
         //时间
         if (!Contants.isEmpty(tmp.getApprove_time()))
             holder.check_time.setText("审批时间：" + tmp.getApprove_time().substring(0, 10));
+        else
+            holder.check_time.setText("");
 
         // Shows the start date plus the start and end times (characters 11 to 16, HH:mm). Both
         // strings must be at least 16 characters long. The end date is not shown.
@@ -240,14 +242,14 @@ public class LeaveDanDeatilAdapter extends BaseSwipeExpandableListAdapter implem
         holder.title.setVisibility(View.VISIBLE);
         if (getChildrenCount(0) == 0 && groupPosition == 0)
             holder.title.setVisibility(View.GONE);
-        if (getChildrenCount(1) == 0 && groupPosition == 1)
+        if (groupPosition == 1 && getChildrenCount(1) == 0)
             holder.title.setVisibility(View.GONE);
         return convertView;
     }
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -95,6 +95,8 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
             // Keeps the first 10 characters. A shorter string throws
             // StringIndexOutOfBoundsException.
             holder.check_time.setText("审批时间："+tmp.getApprove_time().substring(0,10));
+        }else {
+            holder.check_time.setText("");
         }
         // The record's overtime date followed by its overtime range.
         holder.tv_startime.setText("加班时间：" + tmp.getOvertime_date() + "  " + tmp.getOvertime_range());
@@ -184,7 +186,7 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
         holder.title.setVisibility(View.VISIBLE);
         if (getChildrenCount(0)==0&&groupPosition==0) {
             holder.title.setVisibility(View.GONE);
-        }if (getChildrenCount(1)==0&&groupPosition==1) {
+        }if (groupPosition==1&&getChildrenCount(1)==0) {
             holder.title.setVisibility(View.GONE);
         }
 
@@ -193,7 +195,7 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -50,6 +50,7 @@ import cn.com.sysarex.boss.activitys.RootActivity;
 import cn.com.sysarex.boss.activitys.StoreSettingActivity;
 import cn.com.sysarex.boss.activitys.TimesActivity;
 import cn.com.sysarex.boss.activitys.WifiListActivity;
+import cn.com.sysarex.boss.adapters.AgreeAdapter;
 import cn.com.sysarex.boss.adapters.PaiBanSettingItemAdapter;
 import cn.com.sysarex.boss.utils.CalendarUtils;
 
@@ -223,6 +224,26 @@ public class StoreSettingsTest {
         click(root, "保存");
         ServerRule.waitFor(() -> "保存成功！".equals(dialogMsg()));
         assertEquals(Arrays.asList("1", "2", "3", "4", "5"), nodesOf("1", "1"));
+    }
+
+    /** Single choice: a tap on another brand or on another brand's store drops the earlier brand. */
+    @Test
+    public void storePickerKeepsOneBrandInSingleChoice() {
+        String brand = server.server.db.insert("brand", "brand_id", standin.Db.row("boss_id", "1", "brand_name", "好味面馆")).getString("brand_id");
+        server.server.db.insert("store", "store_id", standin.Db.row("brand_id", brand, "store_name", "好味面馆望京店", "status", 1));
+        ContainerFragmentActivity main = Robolectric.buildActivity(ContainerFragmentActivity.class).setup().get();
+        main.findViewById(R.id.tab_03).performClick();
+        idle();
+        main.findViewById(R.id.ll_root).performClick();
+        ListView stores = next(main, AgreeActivity.class).findViewById(R.id.listView);
+        ServerRule.waitFor(() -> stores.getChildCount() == 4);
+        AgreeAdapter picker = (AgreeAdapter) stores.getAdapter();
+        row(stores, 0).findViewById(R.id.ll_top).performClick();
+        row(stores, 2).findViewById(R.id.ll_top).performClick();
+        assertEquals(Arrays.asList(3), picker.getSelectItemList());
+        row(stores, 1).findViewById(R.id.ll_conent).performClick();
+        assertEquals(Arrays.asList(1), picker.getSelectItemList());
+        assertEquals(Arrays.asList(0), picker.getSelectSectionList());
     }
 
     @Test

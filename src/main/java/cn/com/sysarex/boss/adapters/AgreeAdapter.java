@@ -349,6 +349,7 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
                     // Clearing first leaves exactly one selected employee. itemAdd can still tick
                     // the header when the store has a single user.
                     selectItemList.clear();
+                    selectSectionList.clear();
                     // The employee's store id is the key that itemAdd compares with the header
                     // StoreInfo.getStore_id().
                     itemAdd(i, ((EmployeeInfo) (list.get(i).text)).getStore_id());
@@ -395,6 +396,7 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
                 public void onClick(View v) {
                     if (is_single) {//单选
                         selectSectionList.clear();
+                        selectItemList.clear();
                         sectionAdd(i, ((Brand) (list.get(i).text)).getBrand_id());
                     } else {
                         if (selectSectionList.contains(i)) {//已选
@@ -415,6 +417,7 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
                     // Single mode keeps exactly one store selected; a brand with one store gets
                     // its header ticked as well.
                     selectItemList.clear();
+                    selectSectionList.clear();
                     itemAdd(i, ((StoreInfo) (list.get(i).text)).getBrand_id());
                 } else {
                     if (selectItemList.contains(i)) {//已选

@@ -111,6 +111,26 @@ public class MeTabTest {
         assertEquals("￥2", dayMoney(grid, 1));
     }
 
+    /** A day cell reused for a day without spending, or for a blank cell, keeps nothing of the last day. */
+    @Test
+    public void spendingCellReusedForAnotherDayShowsOnlyThatDay() {
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        for (JSONObject j : server.server.db.table("join")) j.put("leave_date", month + "-02");   // all left on the 2nd
+        CostHistoryActivity cost = fromMe(R.id.ll_costHistory, CostHistoryActivity.class);
+        GridView grid = cost.findViewById(R.id.tab02_gv_date);
+        ServerRule.waitFor(() -> "￥3".equals(dayMoney(grid, 1)));
+        int first = 0, blank = 0;
+        while (grid.getAdapter().getItem(first) == null) first++;
+        while (grid.getAdapter().getItem(blank) != null) blank++;
+        View cell = grid.getAdapter().getView(first, null, grid);
+        assertEquals("￥3", text(cell, R.id.money));
+        grid.getAdapter().getView(first + 1, cell, grid);
+        assertEquals("2", text(cell, R.id.item_gv_date));
+        assertEquals("", text(cell, R.id.money));
+        grid.getAdapter().getView(blank, grid.getAdapter().getView(first, cell, grid), grid);
+        assertEquals("", text(cell, R.id.item_gv_date) + text(cell, R.id.money));
+    }
+
     @Test
     public void functionsPageComesFromStandIn() throws Exception {
         FunctionActivity page = fromMe(R.id.ll_function, FunctionActivity.class);

@@ -73,8 +73,11 @@ public class DayCostAdapter extends BaseAdapter {
         } else {
             holder = (MyHolder) view.getTag();
         }
-        // Recycled cells may still be orange from an earlier selection, so each one starts black.
+        // Recycled cells may still be orange from an earlier selection, or show an earlier day and
+        // amount, so each one starts black and empty.
         holder.tv.setTextColor(Color.parseColor("#000000"));
+        holder.tv.setText("");
+        holder.money.setText("");
         MyDate mdate = list.get(i);
         // Null entries get no highlight, amount lookup or day text.
         if (mdate != null) {

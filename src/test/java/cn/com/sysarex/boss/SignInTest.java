@@ -20,8 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Scanner;
 
 import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
 import cn.com.sysarex.boss.activitys.LoadingActivity;
@@ -34,6 +39,7 @@ import standin.Db;
 
 import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +51,7 @@ public class SignInTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** J1: register a new phone; a wrong code clears the field, "resend" asks for a new code. */
+    /** J1: register a new phone; the stand-in refuses a wrong code, "resend" asks for a new code. */
     @Test
     public void registerNewPhone() {
         Activity[] chain = openVerification("注册", "13912345678");
@@ -53,9 +59,8 @@ public class SignInTest {
         JSONObject sms = sms("13912345678");
         EditText code = verify.findViewById(R.id.et_v_code);
         code.setText(sms.getString("code").charAt(0) == '1' ? "2222" : "1111");
-        assertEquals("", code.getText().toString());
-        assertEquals("\u9a8c\u8bc1\u7801\u8f93\u5165\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", code.getHint().toString());
-        assertEquals(verify.getResources().getColor(R.color.red), code.getCurrentHintTextColor());
+        waitForDialog("发送失败");
+        assertTrue(server.server.db.where("boss", "mobile_phone", "13912345678").isEmpty());
 
         click(byText(verify.getWindow().getDecorView(), "收不到验证码？"));
         int shown = ShadowDialog.getShownDialogs().size();
@@ -90,6 +95,31 @@ public class SignInTest {
         assertEquals("1", SPUtils.getUserinfo(verify, "boss_id"));
         assertEquals(ContainerFragmentActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertTrue(verify.isFinishing());
+    }
+
+    /** The code goes by SMS alone: the send answer does not carry it; login takes only that code, once. */
+    @Test
+    public void codeCheckedByStandIn() throws Exception {
+        Activity verify = openVerification("登录", "13800000000")[2];
+        String sent = post("/VerifyMessage/send", "mobile_phone=13800000000&boss_or_client=0&register_or_login=1");
+        assertFalse(JSONObject.parseObject(sent).getJSONObject("data").containsKey("code"));
+        String code = sms("13800000000").getString("code");
+        assertFalse(post("/Boss/login", "mobile_phone=13800000000").contains("boss_id"));
+        assertTrue(post("/Boss/register", "mobile_phone=13800000000&code=" + code).contains("验证码不正确"));   // a login code
+        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + (code.equals("1111") ? "2222" : "1111")).contains("验证码不正确"));
+        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + code).contains("\"boss_id\":\"1\""));
+        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + code).contains("验证码不正确"));
+        assertNull(SPUtils.getUserinfo(verify, "boss_id"));
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     @Test

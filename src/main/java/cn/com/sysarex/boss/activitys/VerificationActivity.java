@@ -36,7 +36,6 @@ public class VerificationActivity extends BaseActivity implements VerificationVi
     private static final String TAG = "VerificationActivity";
     private EditText et_v_code;
     private String phone;
-    private String this_v_code;
     private VerficationPresenter verficationPreenter;
     private TextView tv_mms;
     private LinearLayout register_read;
@@ -114,6 +113,10 @@ public class VerificationActivity extends BaseActivity implements VerificationVi
                 if (inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     if (checkVerfication()) {
+                        if (SPUtils.is_time_out(context)) {
+                            AlertDialogUtils.showSingle(context, "\u9a8c\u8bc1\u7801\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u83b7\u53d6");
+                            return true;
+                        }
                         login_register();
                     } else {
                         Log.e(TAG, "onKey: ");
@@ -193,17 +196,16 @@ public class VerificationActivity extends BaseActivity implements VerificationVi
         return et_v_code.getText().toString();
     }
 
-    //验证验证码
+    //验证验证码: the server checks the code itself when it is sent with login or register
     @Override
     public boolean checkVerfication() {
-        return !Contants.isEmpty(this_v_code) && !Contants.isEmpty(getVerfication()) && this_v_code.toLowerCase().equals(getVerfication().toLowerCase());
+        return !Contants.isEmpty(getVerfication());
     }
 
     @Override
     public void onVerficationSuccess(String time_code) {
         SmsEneity smsEneity = JSON.parseObject(time_code, new TypeReference<SmsEneity>() {
         });
-        this_v_code = smsEneity.getCode();
         SPUtils.setUserinfo(context, "mms", smsEneity.getTime());
         tv_mms.setVisibility(View.GONE);
         setTitles1("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\uff0c\u8bf7\u67e5\u6536\uff01");

@@ -1,8 +1,8 @@
 package cn.com.sysarex.boss.bean;
 
 /**
- * Answer of /VerifyMessage/send: the SMS code itself and the send time in seconds. time is a long
- * because SPUtils stores it as a Long and reads it back with getLong.
+ * Answer of /VerifyMessage/send: the send time in seconds; the code itself goes only by SMS, so
+ * code stays null. time is a long because SPUtils stores it as a Long and reads it back with getLong.
  */
 public class SmsEneity {
     private String code;

@@ -36,16 +36,18 @@ public class HttpsModelImpl {
         HttpUtils.post(context, "https://api.boss-service.example/VerifyMessage/send", params, requestCode, listener, progressDialog);
     }
 
-    public void login(int requestCode, final Context context, final String user_name, final OnResultListener listener, final ProgressDialog progressDialog) {
+    public void login(int requestCode, final Context context, final String user_name, final String code, final OnResultListener listener, final ProgressDialog progressDialog) {
         RequestParams params = new RequestParams();
         params.put("mobile_phone", user_name);
+        params.put("code", code);
         HttpUtils.post(context, "https://api.boss-service.example/Boss/login", params, requestCode, listener, progressDialog);
     }
 
     // 注册
-    public void register(int requestCode, final Context context, final String user_name, final OnResultListener listener, final ProgressDialog progressDialog) {
+    public void register(int requestCode, final Context context, final String user_name, final String code, final OnResultListener listener, final ProgressDialog progressDialog) {
         RequestParams params = new RequestParams();
         params.put("mobile_phone", user_name);
+        params.put("code", code);
         HttpUtils.post(context, "https://api.boss-service.example/Boss/register", params, requestCode, listener, progressDialog);
     }
 
@@ -413,6 +415,8 @@ public class HttpsModelImpl {
     public void getAccount(int requestCode, final Context context, final OnResultListener listener, final ProgressDialog progressDialog) {
         RequestParams params = new RequestParams();
         params.put("mobile_phone", SPUtils.getUserinfo(context,"phone"));
+        // Without a code, /Boss/login answers only the boss signed in here.
+        params.put("boss_id", SPUtils.getUserinfo(context,"boss_id"));
         HttpUtils.post(context, "https://api.boss-service.example/Boss/login", params, requestCode, listener, progressDialog);
     }
     // 获取套餐

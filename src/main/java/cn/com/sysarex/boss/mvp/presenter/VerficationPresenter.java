@@ -15,7 +15,7 @@ import com.alibaba.fastjson.TypeReference;
 
 /**
  * Code 1 requests a verification code, 2 logs in, and 3 registers, all with the phone from the
- * view.
+ * view; login and register also send the code typed in the view, which the server checks.
  */
 public class VerficationPresenter implements OnResultListener {
         HttpsModelImpl loginModel;
@@ -32,10 +32,10 @@ public class VerficationPresenter implements OnResultListener {
         loginModel.getVerificationCode(1,mContext,verificationView.getPhone(),types,this,progressDialog);
     }
     public void login(ProgressDialog progressDialog){
-        loginModel.login(2,mContext,verificationView.getPhone(),this,progressDialog);
+        loginModel.login(2,mContext,verificationView.getPhone(),verificationView.getVerfication(),this,progressDialog);
     }
     public void register(ProgressDialog progressDialog){
-        loginModel.register(3,mContext,verificationView.getPhone(),this,progressDialog);
+        loginModel.register(3,mContext,verificationView.getPhone(),verificationView.getVerfication(),this,progressDialog);
     }
     @Override
     public void onSuccess(int requestCode, String info) {

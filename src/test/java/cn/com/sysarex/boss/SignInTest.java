@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -172,6 +174,20 @@ public class SignInTest {
         assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("1", store.getStringExtra("brand_id"));
         assertEquals("好味小厨", store.getStringExtra("title"));
+        assertTab(tabs, 1);
+    }
+
+    /** The tabs are restored once when the screen is recreated (a rotation), not added again. */
+    @Test
+    public void tabsRecreatedOnce() {
+        signIn();
+        ActivityController<ContainerFragmentActivity> c = Robolectric.buildActivity(ContainerFragmentActivity.class).setup();
+        click(c.get().findViewById(R.id.tab_03));
+        ContainerFragmentActivity tabs = c.recreate().get();
+        click(tabs.findViewById(R.id.tab_01));
+        int inFrame = 0;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) if (f.getId() == R.id.home_frag) inFrame++;
+        assertEquals(2, inFrame);   // the home tab and the me tab
         assertTab(tabs, 1);
     }
 

@@ -86,6 +86,16 @@ public class ContainerFragmentActivity extends BaseFragmentActivity {
 
 
     @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Tabs restored with a recreated screen are kept here, so setSelect shows them again
+        // instead of adding a second copy.
+        if (fragment instanceof HomeTab) mTab01 = fragment;
+        else if (fragment instanceof MsgTab) mTab02 = fragment;
+        else if (fragment instanceof MeTab) mTab03 = fragment;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

@@ -89,7 +89,8 @@ public class StartTest {
         Intent intent = enter(screen, "13911112222");
         assertEquals(0, intent.getIntExtra("type", -1));
         VerificationActivity v = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
-        assertEquals("中国 +86 13911112222", text(v, R.id.title3));
+        assertEquals("+86", intent.getStringExtra("area_num"));   // the number alone, as a picked area gives it
+        assertEquals("+86 13911112222", text(v, R.id.title3));
         assertTrue(v.findViewById(R.id.register_read).isShown());
         waitDialog("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f\uff01");
         JSONObject sms = sms("13911112222");

@@ -135,8 +135,10 @@ public class Login_Register extends BaseActivity {
         } else {
             Intent intent = new Intent(this, VerificationActivity.class);
             intent.putExtra("phone", getPhone());
-            // The area label text is passed exactly as displayed.
-            intent.putExtra("area_num", tv_area.getText().toString());
+            // Only the area number from "+" on is passed, as the dialog's choices show it; the
+            // default label also names the country.
+            String area = tv_area.getText().toString();
+            intent.putExtra("area_num", area.substring(area.indexOf("+")));
             intent.putExtra("type", type);
             startActivity(intent);
         }

@@ -249,8 +249,11 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
             start_date.setText(mContract.getStart_date());
             end_date.setText(mContract.getEnd_date());
             position.setText("职位:  " + mContract.getPosition().getPosition_name());
-            base_salary.setText("基本薪资:  " + mContract.getBaseSalary());
-            job_salary.setText("岗位薪资:  " + mContract.getJobSalary());
+            // The loaded position stays the contract's until another job is picked.
+            jobInfo = mContract.getPosition();
+            job_position_id = jobInfo.getJob_position_id();
+            base_salary.setText(mContract.getBaseSalary());
+            job_salary.setText(mContract.getJobSalary());
             modelFileNames.add(mContract.getFile_name());
         }
 
@@ -316,7 +319,7 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
             mContract.setStart_date(getStartDate());
             mContract.setEnd_date(getEndDate());
             // Position always comes from jobInfo. That is the empty one from initView unless a job
-            // was picked.
+            // was picked or a contract was loaded.
             mContract.setPosition(jobInfo);
             mContract.getPosition().setJob_position_id(job_position_id);
             mContract.setBaseSalary(getBaseSalary());

@@ -91,6 +91,9 @@ public class StoreSettingsTest {
         click(add, "保存");
         assertEquals("请填写完整", dialogMsg());
         pick(add, R.id.add_times_moring_end, 15, 30);
+        pick(add, R.id.add_times_moring_start, 16, 0);
+        assertEquals("结束时间不能小于开始时间", dialogMsg());
+        assertEquals("11:00", text(add, R.id.add_times_moring_start));
         click(add, "保存");
         ServerRule.waitFor(() -> "保存成功".equals(dialogMsg()));
         JSONObject c = db("class", "class_name", "中班").get(0);

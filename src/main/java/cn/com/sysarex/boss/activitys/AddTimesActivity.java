@@ -131,6 +131,10 @@ public class AddTimesActivity extends BaseActivity implements View.OnClickListen
                         }else{
                             AlertDialogUtils.showSingle(context,"结束时间不能小于开始时间");
                         }
+                    }else if((editText==add_times_moring_start&&!Contants.isEmpty(getMorEnd())&&Contants.compare_time(d,getMorEnd())==-1)
+                            ||(editText==add_times_after_start&&!Contants.isEmpty(getAftEnd())&&Contants.compare_time(d,getAftEnd())==-1)){
+                        // A start after its pair's chosen end is refused like an end before its start.
+                        AlertDialogUtils.showSingle(context,"结束时间不能小于开始时间");
                     }else{
                         editText.setText(d);
                     }

@@ -204,6 +204,16 @@ public class StoreSettingsTest {
     }
 
     @Test
+    public void permissionsWithoutJobsShowNoData() {
+        server.server.db.table("jobposition").clear();
+        RootActivity root = open(R.id.ll_root, RootActivity.class);
+        ListView nodes = root.findViewById(R.id.listView2);
+        ServerRule.waitFor(() -> nodes.getAdapter() != null && root.findViewById(R.id.no_data).isShown());
+        idle();
+        assertEquals(0, nodes.getChildCount());
+    }
+
+    @Test
     public void permissionsFromMeTabThroughStorePicker() {
         ContainerFragmentActivity main = Robolectric.buildActivity(ContainerFragmentActivity.class).setup().get();
         main.findViewById(R.id.tab_03).performClick();

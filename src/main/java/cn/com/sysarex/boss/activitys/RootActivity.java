@@ -280,7 +280,8 @@ public class RootActivity extends BaseActivity implements RootView {
     private class RootRolesAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return list.size();
+            // Without a job there is no selection to show the roles against.
+            return mContainer.isEmpty() ? 0 : list.size();
         }
 
         @Override

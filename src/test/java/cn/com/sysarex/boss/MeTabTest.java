@@ -76,6 +76,19 @@ public class MeTabTest {
         assertEquals("支付成功", payForSecondPackage());
     }
 
+    /** The package is withdrawn before the order is asked for: the refused order is shown as such. */
+    @Test
+    public void alipayOrderFailureIsShown() {
+        MoneyActivity money = fromMe(R.id.ll_pay, MoneyActivity.class);
+        GridView gv = money.findViewById(R.id.gv);
+        ServerRule.waitFor(() -> gv.getChildCount() == 3);
+        gv.getChildAt(1).performClick();
+        PayModeActivity pay = next(money, PayModeActivity.class);
+        server.server.db.table("package").remove(1);
+        pay.findViewById(R.id.onAliPay).performClick();
+        ServerRule.waitFor(() -> String.valueOf(dialogMsg()).startsWith("服务器错误"));
+    }
+
     @Test
     public void rechargeHistoryListsTheSeededUnpaidOrder() {
         MoneyActivity money = fromMe(R.id.ll_pay, MoneyActivity.class);

@@ -133,6 +133,6 @@ public class PayModeActivity extends BaseActivity implements PayModeView,View.On
 
     @Override
     public void onFail(String msg) {
-
+        showTips(msg);
     }
 }

@@ -49,15 +49,15 @@ public class PayModePresenter implements OnResultListener {
     }
 
     /**
-     * Failures and alerts for this presenter produce no view callback.
+     * Failures and alerts of the order request go to the view's onFail.
      */
     @Override
     public void onFailure(int requestCode, String message) {
-
+        payModeView.onFail(message);
     }
 
     @Override
     public void onAlert(int requestCode, String message) {
-
+        payModeView.onFail(message);
     }
 }

@@ -116,6 +116,8 @@ public class MeTabTest {
         assertEquals("2025", ((TextView) years.getAdapter().getView(pos, null, years)).getText().toString());
         years.performItemClick(null, pos, 0);
         assertEquals("2025", text(cost.getWindow().getDecorView(), R.id.tv_year));
+        // the grid follows the picked year at once (January 2025)
+        ServerRule.waitFor(() -> "￥3".equals(dayMoney(grid, 10)) && "￥2".equals(dayMoney(grid, 9)));
         AdapterView<?> months = cost.findViewById(R.id.gl_month);
         months.performItemClick(null, 0, 0);
         // January 2025: two employees until the third joined on the 10th

@@ -93,11 +93,10 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
                 Log.e(TAG, "onItemSelected: " + (position + 1) + "月");
                 paiBanMonthAdapter.setSelect(position);
                 paiBanMonthAdapter.notifyDataSetChanged();
-                // Day 1 is highlighted unless the clicked month equals the current month. Only the
-                // month is compared, so today's day number is highlighted in that month of any
-                // year shown.
+                // Day 1 is highlighted unless the clicked month is the current month of the
+                // current year.
                 int day = 1;
-                if (position + 1 == current_month) {
+                if (position + 1 == current_month && Integer.parseInt(tv_year.getText().toString()) == current_year) {
                     day = CalendarUtils.getNowDate();
                 }
                 initDay(position + 1, day);
@@ -221,9 +220,10 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onItemClick(int pos) {
                         int year = datelist.get(pos);
-                        // Only the label changes here. The grid keeps the old year until a month
-                        // is clicked, because that click reads the year from tv_year.
+                        // The months and days are rebuilt for the picked year, which they read
+                        // from tv_year.
                         tv_year.setText("" + year);
+                        initData2();
                     }
                 });
                 break;

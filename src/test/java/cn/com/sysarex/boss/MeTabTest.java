@@ -77,6 +77,19 @@ public class MeTabTest {
         assertEquals("支付成功", payForSecondPackage());
     }
 
+    /** The package is withdrawn before the order is asked for: the refused order is shown as such. */
+    @Test
+    public void alipayOrderFailureIsShown() {
+        MoneyActivity money = fromMe(R.id.ll_pay, MoneyActivity.class);
+        GridView gv = money.findViewById(R.id.gv);
+        ServerRule.waitFor(() -> gv.getChildCount() == 3);
+        gv.getChildAt(1).performClick();
+        PayModeActivity pay = next(money, PayModeActivity.class);
+        server.server.db.table("package").remove(1);
+        pay.findViewById(R.id.onAliPay).performClick();
+        ServerRule.waitFor(() -> String.valueOf(dialogMsg()).startsWith("服务器错误"));
+    }
+
     @Test
     public void balanceReloadsOnReturnFromRecharge() {
         signIn();
@@ -116,6 +129,8 @@ public class MeTabTest {
         assertEquals("2025", ((TextView) years.getAdapter().getView(pos, null, years)).getText().toString());
         years.performItemClick(null, pos, 0);
         assertEquals("2025", text(cost.getWindow().getDecorView(), R.id.tv_year));
+        // the grid follows the picked year at once (January 2025)
+        ServerRule.waitFor(() -> "￥3".equals(dayMoney(grid, 10)) && "￥2".equals(dayMoney(grid, 9)));
         AdapterView<?> months = cost.findViewById(R.id.gl_month);
         months.performItemClick(null, 0, 0);
         // January 2025: two employees until the third joined on the 10th

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,11 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Scanner;
 
 import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
 import cn.com.sysarex.boss.activitys.LoadingActivity;
@@ -34,6 +41,7 @@ import standin.Db;
 
 import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +53,7 @@ public class SignInTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** J1: register a new phone; a wrong code clears the field, "resend" asks for a new code. */
+    /** J1: register a new phone; the stand-in refuses a wrong code, "resend" asks for a new code. */
     @Test
     public void registerNewPhone() {
         Activity[] chain = openVerification("注册", "13912345678");
@@ -53,9 +61,8 @@ public class SignInTest {
         JSONObject sms = sms("13912345678");
         EditText code = verify.findViewById(R.id.et_v_code);
         code.setText(sms.getString("code").charAt(0) == '1' ? "2222" : "1111");
-        assertEquals("", code.getText().toString());
-        assertEquals("\u9a8c\u8bc1\u7801\u8f93\u5165\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", code.getHint().toString());
-        assertEquals(verify.getResources().getColor(R.color.red), code.getCurrentHintTextColor());
+        waitForDialog("发送失败");
+        assertTrue(server.server.db.where("boss", "mobile_phone", "13912345678").isEmpty());
 
         click(byText(verify.getWindow().getDecorView(), "收不到验证码？"));
         int shown = ShadowDialog.getShownDialogs().size();
@@ -90,6 +97,31 @@ public class SignInTest {
         assertEquals("1", SPUtils.getUserinfo(verify, "boss_id"));
         assertEquals(ContainerFragmentActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertTrue(verify.isFinishing());
+    }
+
+    /** The code goes by SMS alone: the send answer does not carry it; login takes only that code, once. */
+    @Test
+    public void codeCheckedByStandIn() throws Exception {
+        Activity verify = openVerification("登录", "13800000000")[2];
+        String sent = post("/VerifyMessage/send", "mobile_phone=13800000000&boss_or_client=0&register_or_login=1");
+        assertFalse(JSONObject.parseObject(sent).getJSONObject("data").containsKey("code"));
+        String code = sms("13800000000").getString("code");
+        assertFalse(post("/Boss/login", "mobile_phone=13800000000").contains("boss_id"));
+        assertTrue(post("/Boss/register", "mobile_phone=13800000000&code=" + code).contains("验证码不正确"));   // a login code
+        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + (code.equals("1111") ? "2222" : "1111")).contains("验证码不正确"));
+        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + code).contains("\"boss_id\":\"1\""));
+        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + code).contains("验证码不正确"));
+        assertNull(SPUtils.getUserinfo(verify, "boss_id"));
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     @Test
@@ -142,6 +174,20 @@ public class SignInTest {
         assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("1", store.getStringExtra("brand_id"));
         assertEquals("好味小厨", store.getStringExtra("title"));
+        assertTab(tabs, 1);
+    }
+
+    /** The tabs are restored once when the screen is recreated (a rotation), not added again. */
+    @Test
+    public void tabsRecreatedOnce() {
+        signIn();
+        ActivityController<ContainerFragmentActivity> c = Robolectric.buildActivity(ContainerFragmentActivity.class).setup();
+        click(c.get().findViewById(R.id.tab_03));
+        ContainerFragmentActivity tabs = c.recreate().get();
+        click(tabs.findViewById(R.id.tab_01));
+        int inFrame = 0;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) if (f.getId() == R.id.home_frag) inFrame++;
+        assertEquals(2, inFrame);   // the home tab and the me tab
         assertTab(tabs, 1);
     }
 

@@ -97,6 +97,9 @@ public class StoreSettingsTest {
         click(add, "保存");
         assertEquals("请填写完整", dialogMsg());
         pick(add, R.id.add_times_moring_end, 15, 30);
+        pick(add, R.id.add_times_moring_start, 16, 0);
+        assertEquals("结束时间不能小于开始时间", dialogMsg());
+        assertEquals("11:00", text(add, R.id.add_times_moring_start));
         click(add, "保存");
         ServerRule.waitFor(() -> "保存成功".equals(dialogMsg()));
         JSONObject c = db("class", "class_name", "中班").get(0);
@@ -220,6 +223,16 @@ public class StoreSettingsTest {
         ServerRule.waitFor(() -> "保存成功！".equals(dialogMsg()));
         assertEquals(Arrays.asList("1", "5"), nodesOf("1", "3"));
         assertEquals(Arrays.asList("1", "2", "3", "4"), nodesOf("1", "1"));
+    }
+
+    @Test
+    public void permissionsWithoutJobsShowNoData() {
+        server.server.db.table("jobposition").clear();
+        RootActivity root = open(R.id.ll_root, RootActivity.class);
+        ListView nodes = root.findViewById(R.id.listView2);
+        ServerRule.waitFor(() -> nodes.getAdapter() != null && root.findViewById(R.id.no_data).isShown());
+        idle();
+        assertEquals(0, nodes.getChildCount());
     }
 
     @Test

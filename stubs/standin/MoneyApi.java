@@ -30,6 +30,7 @@ final class MoneyApi {
         s.on("/RechargeMoney/getInfos", r -> db.table("package"));
         s.on("/PayAlipay/getSign", r -> {
             JSONObject p = db.byId("package", "recharge_money_id", r.need("money_id"));
+            if (p == null) throw new Refusal("该套餐已下架");
             JSONObject x = new JSONObject();
             x.put("boss_id", r.need("boss_id"));
             x.put("recharge_type", Integer.parseInt(r.need("pay_type")));

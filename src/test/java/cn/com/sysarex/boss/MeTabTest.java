@@ -87,7 +87,7 @@ public class MeTabTest {
         PayModeActivity pay = next(money, PayModeActivity.class);
         server.server.db.table("package").remove(1);
         pay.findViewById(R.id.onAliPay).performClick();
-        ServerRule.waitFor(() -> String.valueOf(dialogMsg()).startsWith("服务器错误"));
+        ServerRule.waitFor(() -> "该套餐已下架".equals(dialogMsg()));
     }
 
     @Test

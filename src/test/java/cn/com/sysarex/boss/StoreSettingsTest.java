@@ -154,14 +154,13 @@ public class StoreSettingsTest {
     public void scheduleStaffOntoShifts() {
         PaiBanActivity paiban = open(R.id.ll_paiban, PaiBanActivity.class);
         ListView list = paiban.findViewById(R.id.listView);
-        ServerRule.waitFor(() -> list.getChildCount() == 3);
         Calendar now = Calendar.getInstance();
         String month = now.get(Calendar.YEAR) + "-" + CalendarUtils.numToTwo(now.get(Calendar.MONTH) + 1);
-        // the schedule set before (the seeded month plan: 早班 on weekdays) shows in the cells
+        // the schedule set before (the seeded month plan: 早班 on weekdays) shows in the cells once its answer is in
         int weekday = firstDay(now, true), weekend = firstDay(now, false);
+        ServerRule.waitFor(() -> list.getChildCount() == 3 && "早班".equals(cell(list, 0, weekday).head_name.getText().toString()));
         assertEquals("张伟", ((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().toString());
-        PaiBanSettingItemAdapter.ViewHolder cell = cell(list, 0, weekday);
-        assertEquals("早班", cell.head_name.getText().toString());
+        PaiBanSettingItemAdapter.ViewHolder cell;
         // the strip recycles its day cells while scrolling; each shows only its own day's shift
         Calendar c = (Calendar) now.clone();
         for (int d = 1; d <= now.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {

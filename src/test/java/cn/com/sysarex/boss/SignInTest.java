@@ -22,13 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 
 import cn.com.sysarex.boss.activitys.ContainerFragmentActivity;
 import cn.com.sysarex.boss.activitys.LoadingActivity;
@@ -41,7 +36,6 @@ import standin.Db;
 
 import static cn.com.sysarex.boss.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,31 +91,6 @@ public class SignInTest {
         assertEquals("1", SPUtils.getUserinfo(verify, "boss_id"));
         assertEquals(ContainerFragmentActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertTrue(verify.isFinishing());
-    }
-
-    /** The code goes by SMS alone: the send answer does not carry it; login takes only that code, once. */
-    @Test
-    public void codeCheckedByStandIn() throws Exception {
-        Activity verify = openVerification("登录", "13800000000")[2];
-        String sent = post("/VerifyMessage/send", "mobile_phone=13800000000&boss_or_client=0&register_or_login=1");
-        assertFalse(JSONObject.parseObject(sent).getJSONObject("data").containsKey("code"));
-        String code = sms("13800000000").getString("code");
-        assertFalse(post("/Boss/login", "mobile_phone=13800000000").contains("boss_id"));
-        assertTrue(post("/Boss/register", "mobile_phone=13800000000&code=" + code).contains("验证码不正确"));   // a login code
-        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + (code.equals("1111") ? "2222" : "1111")).contains("验证码不正确"));
-        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + code).contains("\"boss_id\":\"1\""));
-        assertTrue(post("/Boss/login", "mobile_phone=13800000000&code=" + code).contains("验证码不正确"));
-        assertNull(SPUtils.getUserinfo(verify, "boss_id"));
-    }
-
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     @Test

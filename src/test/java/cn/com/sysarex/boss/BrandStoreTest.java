@@ -59,6 +59,7 @@ import cn.com.sysarex.boss.activitys.StoreDetailActivity;
 import cn.com.sysarex.boss.adapters.BrandsAdapter;
 import cn.com.sysarex.boss.adapters.StoreDetailAdapter;
 import cn.com.sysarex.boss.bean.Brand;
+import cn.com.sysarex.boss.fragment.HomeTab;
 import cn.com.sysarex.boss.view.swiplistutils.PinnedHeaderExpandableListView;
 import cn.com.sysarex.boss.utils.big_pic.PhotoPagerActivity;
 import cn.com.sysarex.boss.utils.cutview.CutPictureAty;
@@ -225,6 +226,16 @@ public class BrandStoreTest {
             for (int id : new int[]{R.id.linear_item, R.id.record, R.id.set}) v.findViewById(id).performClick();
         }
         assertNull(shadowOf(stores).getNextStartedActivity());
+    }
+
+    /** A reload answered with no brand list empties the grid, so no earlier brand is left to tap. */
+    @Test
+    public void brandReloadWithNoListEmptiesTheGrid() {
+        home();
+        server.server.on("/Brand/getBrandAll", r -> null);
+        HomeTab.TO_REFRESH = true;
+        homeCtl.pause().resume();
+        ServerRule.waitFor(() -> grid().getAdapter().getCount() == 0);
     }
 
     /** A brand cell reused for a brand without a logo shows the no-picture image, not the last logo. */

@@ -32,10 +32,11 @@ public class AccountApi {
             return b;
         });
         s.on("/Boss/login", r -> {
-            List<JSONObject> b = db.where("boss", "mobile_phone", r.need("mobile_phone"));
+            String phone = r.need("mobile_phone");
+            List<JSONObject> b = db.where("boss", "mobile_phone", phone);
             // The Me tab's balance (getAccount) shows its sign-in by the boss_id; a login, by the code.
             if (r.get("code") == null && !b.isEmpty() && b.get(0).getString("boss_id").equals(r.get("boss_id"))) return b.get(0);
-            checkCode(db, r, r.need("mobile_phone"), "1");
+            checkCode(db, r, phone, "1");
             if (b.isEmpty()) throw new Refusal("该手机号尚未注册");
             return b.get(0);
         });

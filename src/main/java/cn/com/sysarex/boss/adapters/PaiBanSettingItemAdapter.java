@@ -98,13 +98,10 @@ public class PaiBanSettingItemAdapter extends RecyclerView.Adapter<PaiBanSetting
                 }
             } else {
                 // With an empty class list the day is coloured the same way.
-                List<MyDate> thisMonth = CalendarUtils.getMonthDays(CalendarUtils.getNowYear(), CalendarUtils.getNowMonth());
-                for (int j = 0; j < thisMonth.size(); j++) {
-                    if (past) {
-                        viewHolder.item_btn.setBackgroundResource(R.drawable.gray_circle);
-                    } else {
-                        viewHolder.item_btn.setBackgroundResource(R.drawable.pink_circle);
-                    }
+                if (past) {
+                    viewHolder.item_btn.setBackgroundResource(R.drawable.gray_circle);
+                } else {
+                    viewHolder.item_btn.setBackgroundResource(R.drawable.pink_circle);
                 }
             }
         }

@@ -236,11 +236,7 @@ public class StoreSettingsTest {
 
     @Test
     public void permissionsFromMeTabThroughStorePicker() {
-        ContainerFragmentActivity main = Robolectric.buildActivity(ContainerFragmentActivity.class).setup().get();
-        main.findViewById(R.id.tab_03).performClick();
-        idle();
-        main.findViewById(R.id.ll_root).performClick();
-        AgreeActivity agree = next(main, AgreeActivity.class);
+        AgreeActivity agree = storePicker();
         ListView stores = agree.findViewById(R.id.listView);
         ServerRule.waitFor(() -> stores.getChildCount() == 2);
         assertEquals("好味小厨", rowText(stores, R.id.top_title, 0));
@@ -264,11 +260,7 @@ public class StoreSettingsTest {
     public void storePickerKeepsOneBrandInSingleChoice() {
         String brand = server.server.db.insert("brand", "brand_id", standin.Db.row("boss_id", "1", "brand_name", "好味面馆")).getString("brand_id");
         server.server.db.insert("store", "store_id", standin.Db.row("brand_id", brand, "store_name", "好味面馆望京店", "status", 1));
-        ContainerFragmentActivity main = Robolectric.buildActivity(ContainerFragmentActivity.class).setup().get();
-        main.findViewById(R.id.tab_03).performClick();
-        idle();
-        main.findViewById(R.id.ll_root).performClick();
-        ListView stores = next(main, AgreeActivity.class).findViewById(R.id.listView);
+        ListView stores = storePicker().findViewById(R.id.listView);
         ServerRule.waitFor(() -> stores.getChildCount() == 4);
         AgreeAdapter picker = (AgreeAdapter) stores.getAdapter();
         row(stores, 0).findViewById(R.id.ll_top).performClick();
@@ -373,6 +365,15 @@ public class StoreSettingsTest {
     // ---- helpers ----
 
     /** The store row's "设置" (StoreListAdapter: store_id and the brand title), then one of its rows. */
+    /** Me tab -> 设置管理员: the store picker opens first. */
+    private AgreeActivity storePicker() {
+        ContainerFragmentActivity main = Robolectric.buildActivity(ContainerFragmentActivity.class).setup().get();
+        main.findViewById(R.id.tab_03).performClick();
+        idle();
+        main.findViewById(R.id.ll_root).performClick();
+        return next(main, AgreeActivity.class);
+    }
+
     private <T extends Activity> T open(int rowId, Class<T> cls) {
         Intent i = new Intent(app, StoreSettingActivity.class).putExtra("store_id", "1").putExtra("store_title", "好味小厨");
         StoreSettingActivity s = Robolectric.buildActivity(StoreSettingActivity.class, i).setup().get();

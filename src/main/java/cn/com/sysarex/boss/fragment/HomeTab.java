@@ -35,11 +35,10 @@ import java.util.List;
  */
 public class HomeTab extends BaseFragment implements HomeView {
 
-    private GridView listView;
+    private GridView gridView;
 
     private HomeListAdapter adapter;
     private List<Brand> list;
-    private List<Brand> tmp_list;
     private LinearLayout addBrands;
 
     private TextView totals;
@@ -73,7 +72,7 @@ public class HomeTab extends BaseFragment implements HomeView {
     protected void initView(View view) {
         popWindowUtils = new PopWindowUtils(context);
         presenter = new HomePresenter(getContext(), this);
-        listView = (GridView) view.findViewById(R.id.gridView);
+        gridView = (GridView) view.findViewById(R.id.gridView);
         totals = (TextView) view.findViewById(R.id.totals);
         addBrands = (LinearLayout) view.findViewById(R.id.addBrands);
         mProgressView = (ProgressView) view.findViewById(R.id.my_progress);
@@ -137,7 +136,7 @@ public class HomeTab extends BaseFragment implements HomeView {
             }
         });
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(context, StoreDetailActivity.class);
@@ -150,7 +149,7 @@ public class HomeTab extends BaseFragment implements HomeView {
         });
 
 
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
@@ -197,20 +196,19 @@ public class HomeTab extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onGetBrandsSuccess(List<Brand> companyInfoList) {
+    public void onGetBrandsSuccess(List<Brand> brands) {
         TO_REFRESH = false;
         // A null answer empties the grid as an empty list does, so list always backs the adapter.
-        list = companyInfoList == null ? new ArrayList<Brand>() : companyInfoList;
-        tmp_list = list;
-        initListData(tmp_list);
+        list = brands == null ? new ArrayList<Brand>() : brands;
+        initListData(list);
     }
 
 
-    private void initListData(List<Brand> companyInfoList) {
+    private void initListData(List<Brand> brands) {
         // A null result leaves the previous adapter and grid contents in place.
-        if (companyInfoList != null) {
-            adapter = new HomeListAdapter(context, companyInfoList);
-            listView.setAdapter(adapter);
+        if (brands != null) {
+            adapter = new HomeListAdapter(context, brands);
+            gridView.setAdapter(adapter);
         }
     }
 

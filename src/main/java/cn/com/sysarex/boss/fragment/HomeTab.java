@@ -167,7 +167,7 @@ public class HomeTab extends BaseFragment implements HomeView {
                                         break;
                                     case 1:
                                         Intent intent = new Intent(context, AddStoreOrLogoActivity.class);
-                                        intent.putExtra("type",0);
+                                        intent.putExtra("type",AddStoreOrLogoActivity.ADD_LOGO);
                                         intent.putExtra("add_or_updata",5);
                                         // The cast only works if Brand implements Serializable.
                                         intent.putExtra("brand",(Serializable)list.get(position));

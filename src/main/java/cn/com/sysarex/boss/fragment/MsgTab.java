@@ -99,11 +99,11 @@ public class MsgTab extends BaseFragment implements View.OnClickListener, MsgVie
     }
 
     @Override
-    public void onSuccess(MsgInfo msgInfos) {
-        msgInfo = msgInfos;
+    public void onSuccess(MsgInfo info) {
+        msgInfo = info;
         tv_leave.setText(""+msgInfo.getLeave());
         tv_overtime.setText(""+msgInfo.getOvertime());
-        if(msgInfos.getLeave()>0){
+        if(info.getLeave()>0){
             tv_leave.setVisibility(View.VISIBLE);
         }
         else {

@@ -606,9 +606,7 @@ public class Contants {
 
 	public static String getString(Context context, int id) {
 
-		String result = context.getResources().getString(id);
-
-		return result;
+		return context.getResources().getString(id);
 
 	}
 
@@ -688,9 +686,9 @@ public class Contants {
 
 	}
 
-	public static List<Integer> getArrayStrings(String string, String flag) {
-		// flag is a regular expression, so "." or "|" must be escaped to split literally.
-		String[] strs = string.split(flag);
+	public static List<Integer> getArrayStrings(String string, String separator) {
+		// separator is a regular expression, so "." or "|" must be escaped to split literally.
+		String[] strs = string.split(separator);
 
 		List<Integer> list = new ArrayList<Integer>();
 		for (int i = 0; i < strs.length; i++) {

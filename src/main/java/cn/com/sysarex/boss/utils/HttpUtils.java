@@ -31,8 +31,8 @@ public class HttpUtils {
         if (server == null) {
             return url;
         }
-        int path = url.indexOf('/', url.indexOf("://") + 3);
-        return server + (path < 0 ? "" : url.substring(path));
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return server + (pathStart < 0 ? "" : url.substring(pathStart));
     }
 
     public static void post(Context context, String url, RequestParams params, int requestCode, OnResultListener listener, ProgressDialog progressDialog) {

@@ -15,15 +15,14 @@ public class JsonUtils {
 
 	}
 
-	public static Messages getMessages(byte[] obj) {
+	public static Messages getMessages(byte[] body) {
 
 		// Decodes with the platform default charset.
-		String s = new String(obj);
+		String json = new String(body);
 
-		Messages msg = JSON.parseObject(s,
+		return JSON.parseObject(json,
 				new TypeReference<Messages>() {
 				});
-		return msg;
 	}
 
 }

@@ -36,8 +36,8 @@ public class SPUtils {
     public static boolean isLogin(Context context) {
 
         SharedPreferences sp = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
-        String userSeq = sp.getString(USER_PHONE, null);
-        if (userSeq != null) {
+        String phone = sp.getString(USER_PHONE, null);
+        if (phone != null) {
             return true;
         } else {
             return false;
@@ -100,8 +100,8 @@ public class SPUtils {
      */
     public static boolean getJpushTag(Context context) {
         SharedPreferences sp = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
-        String userSeq = sp.getString(JP_TAG_INFO, null);
-        if (userSeq != null) {
+        String tag = sp.getString(JP_TAG_INFO, null);
+        if (tag != null) {
             return true;
         } else {
             return false;
@@ -129,9 +129,8 @@ public class SPUtils {
      * @param key
      * @return
      */
-    public static boolean getBoolean(Context context, String key, boolean b) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        boolean aBoolean = sp.getBoolean(key, b);
-        return aBoolean;
+        return sp.getBoolean(key, defValue);
     }
 }

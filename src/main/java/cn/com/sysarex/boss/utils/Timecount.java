@@ -13,13 +13,13 @@ import java.util.TimerTask;
  */
 
 public class Timecount {
-    private TextView btnSure;
+    private TextView countdownView;
     private int time = 60;
     private String btnText;
     private Timer timer;
 
     public Timecount(TextView view, String text) {
-        btnSure = view;
+        countdownView = view;
         btnText = text;
     }
 
@@ -63,10 +63,10 @@ public class Timecount {
                     // The first tick shows "59s". When time reaches 0 the timer stops and the view
                     // is hidden, about 60 seconds after starting.
                     if (time > 0) {
-                        btnSure.setText(time + "s");
+                        countdownView.setText(time + "s");
                     } else {
                         timer.cancel();
-                        btnSure.setVisibility(View.GONE);
+                        countdownView.setVisibility(View.GONE);
 
                     }
                     break;

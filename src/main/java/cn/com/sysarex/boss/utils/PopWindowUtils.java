@@ -47,8 +47,8 @@ public class PopWindowUtils {
      * Sets only activity, which infterPopWindow and showPayInfo need to inflate the layout and dim
      * the window.
      */
-    public PopWindowUtils(Activity context) {
-        this.activity = context;
+    public PopWindowUtils(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -122,8 +122,8 @@ public class PopWindowUtils {
         });
         // These fields are shared by every popup from this instance, so each new popup starts from
         // zero.
-        mX = 0;
-        d = 0;
+        downX = 0;
+        swipeDistance = 0;
         // 向右滑动超过 150 像素时关闭弹窗
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -131,16 +131,16 @@ public class PopWindowUtils {
                 Log.e(TAG, "onTouch: ");
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mX = (int) event.getX();
-                        Log.e(TAG, "onTouch,,ACTION_DOWN: " + mX);
+                        downX = (int) event.getX();
+                        Log.e(TAG, "onTouch,,ACTION_DOWN: " + downX);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int x = (int) event.getX();
-                        d = x - mX;
-                        Log.e(TAG, "mX" + mX + ",x" + x + ",onTouch,ACTION_UP: " + d);
+                        swipeDistance = x - downX;
+                        Log.e(TAG, "downX" + downX + ",x" + x + ",onTouch,ACTION_UP: " + swipeDistance);
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (d > 150) {
+                        if (swipeDistance > 150) {
                             popWindow.dismiss();
                         }
                         break;
@@ -164,29 +164,29 @@ public class PopWindowUtils {
     }
 
     /**
-     * Swipe state for infterPopWindow: mX is the x of the last ACTION_DOWN and d is the latest
+     * Swipe state for infterPopWindow: downX is the x of the last ACTION_DOWN and swipeDistance is the latest
      * horizontal distance from it.
      */
-    int mX = 0;
-    int d = 0;
+    int downX = 0;
+    int swipeDistance = 0;
 
     /**
      * Sets the alpha of the whole activity window: 0.5f dims it behind a popup and 1f restores it.
      * FLAG_DIM_BEHIND is added on every call and never cleared here.
      */
-    public void backgroundAlpha(Activity context, float bgAlpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
+    public void backgroundAlpha(Activity activity, float bgAlpha) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = bgAlpha; //0.0-1.0
-        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        context.getWindow().setAttributes(lp);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
     }
 
 
     /**
-     * Small menu shown above vv. The listener receives 1 for tv_out and 0 for tv_notify. vv
+     * Small menu shown above anchor. The listener receives 1 for tv_out and 0 for tv_notify. anchor
      * rotates 45° while the menu is open and turns back when it closes.
      */
-    public void showNotifyOrOut(final View vv, final OnNotifyOrOutClickListener listener) {
+    public void showNotifyOrOut(final View anchor, final OnNotifyOrOutClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_notify_or_out, null, false);
         TextView tv_out = view.findViewById(R.id.tv_out);
         TextView tv_notify = view.findViewById(R.id.tv_notify);
@@ -213,7 +213,7 @@ public class PopWindowUtils {
             @Override
             public void onDismiss() {
                 // Runs on any dismissal, so the anchor always returns to 0°.
-                backRotateAnim(vv);
+                backRotateAnim(anchor);
             }
         });
         popWindow.setAnimationStyle(R.style.ActionSheetDialogAnimation);
@@ -226,11 +226,11 @@ public class PopWindowUtils {
         });
         popWindow.setBackgroundDrawable(new ColorDrawable(0));
         int[] location = new int[2];
-        vv.getLocationOnScreen(location);
-        startRotateAnim(vv);
+        anchor.getLocationOnScreen(location);
+        startRotateAnim(anchor);
         // The height is the fixed x135 dimension, so it is known before showing. An anchor at
         // y=900 with a 300 px window puts the top at 600, just above the anchor.
-        popWindow.showAtLocation(vv, Gravity.NO_GRAVITY, location[0], location[1] - popWindow.getHeight());
+        popWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - popWindow.getHeight());
     }
 
     /**
@@ -259,7 +259,7 @@ public class PopWindowUtils {
      * Bottom sheet with order number, pay method and amount. Confirm closes it and calls the
      * listener. Close only dismisses it.
      */
-    public void showPayInfo(View vv, PayInfo payInfo, final OnPayClickListener listener) {
+    public void showPayInfo(View anchor, PayInfo payInfo, final OnPayClickListener listener) {
         View view = LayoutInflater.from(activity).inflate(R.layout.pay_deatil, null);
         TextView confirm = view.findViewById(R.id.confirm);
         LinearLayout close = view.findViewById(R.id.close);
@@ -309,7 +309,7 @@ public class PopWindowUtils {
             }
         });
         popWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popWindow.showAtLocation(vv, Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -66,8 +66,8 @@ public class AlertDialogUtils {
     /**
      * The array comes before the message here, but is passed on after it.
      */
-    public static void showDouble(Context context,String[] confirm, String msg,View.OnClickListener clickListener) {
-        showDouble(context, msg, confirm,true,clickListener);
+    public static void showDouble(Context context,String[] labels, String msg,View.OnClickListener clickListener) {
+        showDouble(context, msg, labels,true,clickListener);
     }
 
     /**

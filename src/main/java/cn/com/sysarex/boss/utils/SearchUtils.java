@@ -23,8 +23,8 @@ public class SearchUtils {
             mList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 EmployeeInfo employeeInfo = list.get(i);
-                int s = employeeInfo.getUser_name().toLowerCase().indexOf(user_name.toLowerCase());
-                if (s >= 0) {
+                int index = employeeInfo.getUser_name().toLowerCase().indexOf(user_name.toLowerCase());
+                if (index >= 0) {
                     mList.add(list.get(i));
                 }
             }
@@ -46,19 +46,19 @@ public class SearchUtils {
         } else {
             mList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                CompanyInfo companys = list.get(i);
+                CompanyInfo company = list.get(i);
                 // Type 1 entries hold a CompanyInfo in text and are matched by company name. Every
                 // other type is cast to Brand and matched by brand name.
-                if (companys.type == 1) {
-                    int s = ((CompanyInfo) companys.text).getCompany_name().toLowerCase().indexOf(brand_name.toLowerCase());
-                    if (s >= 0) {
+                if (company.type == 1) {
+                    int index = ((CompanyInfo) company.text).getCompany_name().toLowerCase().indexOf(brand_name.toLowerCase());
+                    if (index >= 0) {
                         mList.add(list.get(i));
                     }
 
                 } else {
-                    Brand brand = (Brand) companys.text;
-                    int s = brand.getBrand_name().toLowerCase().indexOf(brand_name.toLowerCase());
-                    if (s >= 0) {
+                    Brand brand = (Brand) company.text;
+                    int index = brand.getBrand_name().toLowerCase().indexOf(brand_name.toLowerCase());
+                    if (index >= 0) {
                         mList.add(list.get(i));
                     }
                 }
@@ -78,8 +78,7 @@ public class SearchUtils {
             mList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 EmployeeInfo employeeInfo = list.get(i);
-                boolean b = employeeInfo.getIs_sign() == 0;
-                if (b) {
+                if (employeeInfo.getIs_sign() == 0) {
                     mList.add(list.get(i));
                 }
             }

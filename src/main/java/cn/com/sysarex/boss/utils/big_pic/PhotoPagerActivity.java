@@ -64,8 +64,8 @@ public class PhotoPagerActivity extends BaseFragmentActivity {
     protected void initData() {
         // The "photos" extra is required, because setTitleNum reads paths.size() and fails on a
         // null list. title must also already be bound.
-        int current = getIntent().getIntExtra("current_item", 0);
-        paths = getIntent().getStringArrayListExtra("photos");
+        int current = getIntent().getIntExtra(PhotoPreview.EXTRA_CURRENT_ITEM, 0);
+        paths = getIntent().getStringArrayListExtra(PhotoPreview.EXTRA_PHOTOS);
         setTitleNum(current);
         if(pagerFragment == null){
             pagerFragment = (ImagePagerFragment)getSupportFragmentManager().findFragmentById(R.id.photoPagerFragment);

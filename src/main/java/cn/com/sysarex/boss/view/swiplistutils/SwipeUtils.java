@@ -36,13 +36,13 @@ public class SwipeUtils {
             swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    is_opening = true;
+                    moving = true;
                 }
 
 
                 @Override
                 public void onOpen(SwipeLayout layout) {
-                    is_opening = false;
+                    moving = false;
                 }
 
 
@@ -53,13 +53,13 @@ public class SwipeUtils {
 
                 @Override
                 public void onClose(SwipeLayout layout) {
-                    is_opening = false;
+                    moving = false;
                 }
 
 
                 @Override
                 public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-                    is_opening = true;
+                    moving = true;
                 }
 
 
@@ -74,11 +74,11 @@ public class SwipeUtils {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            mX = (int) event.getX();
+                            downX = (int) event.getX();
                             // A down that arrives while the row is moving does not restart the tap
                             // timer, so its release is usually not taken as a tap.
-                            if (!is_opening) {
-                                mExitTime = System.currentTimeMillis();
+                            if (!moving) {
+                                downTime = System.currentTimeMillis();
                             }
                             for (int i = 0; i < swipeList.size(); i++) {
                                 if (swipeList.get(i) != swipeLayout) {
@@ -87,15 +87,15 @@ public class SwipeUtils {
                             }
                             break;
                         case MotionEvent.ACTION_UP:
-                            int mMoveX = (int) event.getX();
-                            Log.e(TAG, "onTouch: " + (mMoveX - mX));
+                            int upX = (int) event.getX();
+                            Log.e(TAG, "onTouch: " + (upX - downX));
                             // A tap is a release within 10 px horizontally of the down and within
                             // 500 ms of the last timed down. It closes this row and calls onClick.
-                            if (Math.abs(mX - mMoveX) <= 10) {
+                            if (Math.abs(downX - upX) <= 10) {
 
                                 Log.e(TAG, swipeLayout.getLayoutParams().width + "onTouch: " + swipeLayout.getOpenStatus());
                                 long currentTime = System.currentTimeMillis();
-                                if (currentTime - mExitTime <= 500) {
+                                if (currentTime - downTime <= 500) {
                                     swipeLayout.close();
                                     if (listener != null) {
                                         listener.onClick();
@@ -126,7 +126,7 @@ public class SwipeUtils {
 
 
     public interface OnClickListeners {
-        public void onMenuItemCilck(int around);
+        public void onMenuItemCilck(int index);
 
         public void onClick();
     }
@@ -134,13 +134,13 @@ public class SwipeUtils {
 
     static class MyOnClick implements View.OnClickListener {
         int index = -1;
-        OnClickListeners lis;
+        OnClickListeners listener;
         List<SwipeLayout> swipeList;
 
 
-        public MyOnClick(int index, List<SwipeLayout> swipeList, OnClickListeners liss) {
+        public MyOnClick(int index, List<SwipeLayout> swipeList, OnClickListeners listener) {
             this.index = index;
-            this.lis = liss;
+            this.listener = listener;
             this.swipeList = swipeList;
         }
 
@@ -156,8 +156,8 @@ public class SwipeUtils {
                 }
             }
 
-            if (lis != null) {
-                lis.onMenuItemCilck(index);
+            if (listener != null) {
+                listener.onMenuItemCilck(index);
             }
         }
 
@@ -165,7 +165,7 @@ public class SwipeUtils {
     }
 
 
-    static long mExitTime = 0;
-    static int mX = 0;
-    static boolean is_opening = false;
+    static long downTime = 0;
+    static int downX = 0;
+    static boolean moving = false;
 }

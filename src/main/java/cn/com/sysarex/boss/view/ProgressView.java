@@ -58,12 +58,12 @@ public class ProgressView extends View {
 
         Log.e("GifHeaderParser", "onDraw: " + mWidth + ";" + mHeight);
         //半圆的外边
-        RectF rectBlackBg = new RectF(mWidth / 2 - mHeight + mStrokeWidth + textSize_small + 20, mStrokeWidth,
+        RectF arcBounds = new RectF(mWidth / 2 - mHeight + mStrokeWidth + textSize_small + 20, mStrokeWidth,
                 mWidth / 2 + mHeight - mStrokeWidth - textSize_small - 20,
                 (mHeight - mStrokeWidth - textSize_small - 20) * 2);
 
         mPaint.setColor(Color.parseColor("#FFE4D4"));
-        canvas.drawArc(rectBlackBg, 180, 180, false, mPaint);
+        canvas.drawArc(arcBounds, 180, 180, false, mPaint);
 
         mPaint.setColor(Color.parseColor("#FFC301"));
         // The progress arc is 4*bit thinner than the background, so the lighter track shows around
@@ -72,27 +72,27 @@ public class ProgressView extends View {
         // Skipped when maxCount is 0, which would divide by zero. Otherwise the sweep is
         // current/maxCount of 180 degrees; for example, 3 of 12 gives 45 degrees.
         if (!(maxCount == 0)) {
-            canvas.drawArc(rectBlackBg, 180, (float) current / (float) maxCount * 180, false, mPaint);
+            canvas.drawArc(arcBounds, 180, (float) current / (float) maxCount * 180, false, mPaint);
             mPaint.setColor(Color.parseColor("#FFFFFF"));
         }
         String text = current + "人";
-        Rect textSize = new Rect();
+        Rect countBounds = new Rect();
         // Measured at 28*bit before the text size changes. Its height offsets the caption below
         // the count.
-        mTextPaint.getTextBounds(text, 0, text.length(), textSize);
+        mTextPaint.getTextBounds(text, 0, text.length(), countBounds);
 
         canvas.drawText(text, mWidth / 2, mHeight / 2 + 50, mTextPaint);
 
         text = "未签订合同";
         mTextPaint.setTextSize(textSize_big);
-        canvas.drawText(text, mWidth / 2, mHeight / 2 + textSize.height() + 50, mTextPaint);
+        canvas.drawText(text, mWidth / 2, mHeight / 2 + countBounds.height() + 50, mTextPaint);
 
         mTextPaint.setTextSize(textSize_small);
         text = "0人";
-        Rect textSize1 = new Rect();
-        mTextPaint.getTextBounds(text, 0, text.length(), textSize1);
-        canvas.drawText("0人", mWidth / 2 - mHeight + mStrokeWidth + textSize_small + 20, (int) (mHeight - textSize1.height() / 2), mTextPaint);
-        canvas.drawText(maxCount + "人", mWidth / 2 + mHeight - mStrokeWidth - textSize_small - 20, (int) (mHeight - textSize1.height() / 2), mTextPaint);
+        Rect labelBounds = new Rect();
+        mTextPaint.getTextBounds(text, 0, text.length(), labelBounds);
+        canvas.drawText("0人", mWidth / 2 - mHeight + mStrokeWidth + textSize_small + 20, mHeight - labelBounds.height() / 2, mTextPaint);
+        canvas.drawText(maxCount + "人", mWidth / 2 + mHeight - mStrokeWidth - textSize_small - 20, mHeight - labelBounds.height() / 2, mTextPaint);
         // Gap from the arc's right end to the view's right edge, read through getLefts. It holds a
         // value only after the first draw.
         left = mWidth - (int) (mWidth / 2 + mHeight - mStrokeWidth - textSize_small - 20);
@@ -139,8 +139,8 @@ public class ProgressView extends View {
         maxCount = max;
     }
 
-    public void setCurrentCount(int score) {
-        this.current = score;
+    public void setCurrentCount(int count) {
+        this.current = count;
         invalidate();
     }
 

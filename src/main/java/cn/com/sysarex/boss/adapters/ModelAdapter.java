@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.com.sysarex.boss.R;
 import cn.com.sysarex.boss.activitys.CompanyListActivity;
 import cn.com.sysarex.boss.activitys.HTBuildActivity;
+import cn.com.sysarex.boss.utils.Contants;
 
 import java.util.List;
 
@@ -65,12 +66,12 @@ public class ModelAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 // type 1 and the store id go to CompanyListActivity. The result
-                                // comes back under request code 1010, so mContext must be an
-                                // HTBuildActivity or the cast throws.
+                                // comes back under REQUEST_CODE_SELECT_CONTRACT_MODE, so mContext
+                                // must be an HTBuildActivity or the cast throws.
                                 Intent intent = new Intent(mContext,CompanyListActivity.class);
                                 intent.putExtra("type",1);
                                 intent.putExtra("store_id",mStore_id);
-                                ((HTBuildActivity)mContext).startActivityForResult(intent,1010);
+                                ((HTBuildActivity)mContext).startActivityForResult(intent,Contants.REQUEST_CODE_SELECT_CONTRACT_MODE);
                             }
                         });
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class MoneyAdapter extends BaseAdapter {
 
     private Context context;
-    private List<Money> integerList;
+    private List<Money> moneyList;
     /**
      * -1 means no row has been tapped yet. getSelect exposes the last tapped position.
      */
@@ -33,9 +33,9 @@ public class MoneyAdapter extends BaseAdapter {
     private int[] moneys_T = {3000,5000,10000};
 
 
-    public MoneyAdapter(Context context, List<Money> integerList) {
+    public MoneyAdapter(Context context, List<Money> moneyList) {
         this.context = context;
-        this.integerList = integerList;
+        this.moneyList = moneyList;
     }
 
     public int getSelect() {
@@ -44,12 +44,12 @@ public class MoneyAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return integerList.size();
+        return moneyList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return integerList.get(position);
+        return moneyList.get(position);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MoneyAdapter extends BaseAdapter {
         holder.zuan.setImageResource(zuans[position]);
         // Example: position 1 shows "5000T钻".
         holder.zuan_money.setText(moneys_T[position]+"T钻");
-        holder.money.setText("￥"+integerList.get(position).getMoney());
+        holder.money.setText("￥"+moneyList.get(position).getMoney());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,8 +89,8 @@ public class MoneyAdapter extends BaseAdapter {
                 select = position;
                 notifyDataSetChanged();
                 Intent intent = new Intent(context, PayModeActivity.class);
-                intent.putExtra("money",integerList.get(position).getMoney());
-                intent.putExtra("recharge_money_id",integerList.get(position).getRecharge_money_id());
+                intent.putExtra("money",moneyList.get(position).getMoney());
+                intent.putExtra("recharge_money_id",moneyList.get(position).getRecharge_money_id());
                 context.startActivity(intent);
             }
         });

@@ -16,27 +16,27 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Lists employees from mNoSignLists with name, position, phone, negligence count, job number and
+ * Lists employees from mSignLists with name, position, phone, negligence count, job number and
  * days left on the contract.
  */
 public class OneListviewAdapter extends BaseAdapter{
     private Context mContext;
-    private List<EmployeeInfo> mNoSignLists;//未签名的
+    private List<EmployeeInfo> mSignLists;//已签约的
 
-    public OneListviewAdapter(Context context, List<EmployeeInfo> no_sign_list) {
+    public OneListviewAdapter(Context context, List<EmployeeInfo> sign_list) {
         mContext = context;
-        mNoSignLists = no_sign_list;
+        mSignLists = sign_list;
     }
 
     @Override
     public int getCount() {
         // Both branches return the list size, so an empty list gives 0 rows.
-        return mNoSignLists.size()==0?0:mNoSignLists.size();
+        return mSignLists.size()==0?0:mSignLists.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // This returns null for every position, so row data has to come from mNoSignLists
+        // This returns null for every position, so row data has to come from mSignLists
         // directly.
         return null;
     }
@@ -57,7 +57,7 @@ public class OneListviewAdapter extends BaseAdapter{
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        EmployeeInfo employeeInfo = mNoSignLists.get(position);
+        EmployeeInfo employeeInfo = mSignLists.get(position);
         holder.name.setText(employeeInfo.getUser_name());
         if (employeeInfo.getPosition_name() != null) {
             holder.job.setText(employeeInfo.getPosition_name());

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class StoreListAdapter extends BaseAdapter {
 
-    private List<StoreInfo> mBrandList;
+    private List<StoreInfo> mStoreList;
     private String mBrand_title;
     private Context context;
     private LayoutInflater inflater;
@@ -34,15 +34,15 @@ public class StoreListAdapter extends BaseAdapter {
     /**
      * 门店列表Adapter
      *
-     * @param brandLists    门店list
+     * @param storeList     门店list
      * @param context      上下文
      * @param listView     列表实现
      * @param brand_Title 品牌名字，
      */
-    public StoreListAdapter(List<StoreInfo> brandLists, Context context,
+    public StoreListAdapter(List<StoreInfo> storeList, Context context,
                             PinnedHeaderExpandableListView listView, String brand_Title) {
         // The list is kept by reference, not copied.
-        this.mBrandList = brandLists;
+        this.mStoreList = storeList;
         this.context = context;
         this.listView = listView;
         this.mBrand_title = brand_Title;
@@ -51,7 +51,7 @@ public class StoreListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mBrandList.size();
+        return mStoreList.size();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class StoreListAdapter extends BaseAdapter {
         // so every row starts from the gray look with none of them.
         viewHolder.reset();
         // A null entry keeps the reset gray style and sets no text or listeners.
-        if (mBrandList.size()!=0) {
-            final StoreInfo storeInfo = mBrandList.get(position);
+        if (mStoreList.size()!=0) {
+            final StoreInfo storeInfo = mStoreList.get(position);
             if (storeInfo != null) {
                 viewHolder.store_name.setText(storeInfo.getStore_name());
                 viewHolder.store_address.setText(storeInfo.getStore_address());
@@ -96,7 +96,7 @@ public class StoreListAdapter extends BaseAdapter {
                     viewHolder.logo.setImageResource(R.mipmap.store_checked);
                     viewHolder.store_is_check.setText("");
                     viewHolder.normal();
-                    // Unlike the two buttons below, this reads mBrandList.get(position) at click
+                    // Unlike the two buttons below, this reads mStoreList.get(position) at click
                     // time. If the list changes before the click, it uses whatever store is then
                     // at that position.
                     viewHolder.linear_item.setOnClickListener(new View.OnClickListener() {
@@ -104,8 +104,8 @@ public class StoreListAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             //员工列表
                             Intent intent = new Intent(context, EmployeeListActivity.class);
-                            intent.putExtra("store_id", mBrandList.get(position).getStore_id());
-                            intent.putExtra("title",mBrandList.get(position).getStore_name());
+                            intent.putExtra("store_id", mStoreList.get(position).getStore_id());
+                            intent.putExtra("title",mStoreList.get(position).getStore_name());
                             // Started from the parent's context, not the adapter's context.
                             parent.getContext().startActivity(intent);
                         }

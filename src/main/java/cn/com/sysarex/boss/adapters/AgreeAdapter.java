@@ -40,11 +40,11 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
     private boolean is_single, is_store;
     private List<Integer> selectItemList, selectSectionList;
 
-    public AgreeAdapter(Context context, List<TestEneity> list, boolean type, boolean is_store) {
+    public AgreeAdapter(Context context, List<TestEneity> list, boolean is_single, boolean is_store) {
         this.context = context;
         this.list = list;
         this.is_store = is_store;
-        this.is_single = type;
+        this.is_single = is_single;
         selectItemList = new ArrayList<>();
         selectSectionList = new ArrayList<>();
     }
@@ -53,9 +53,9 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
      * 区域选项全部选中
      *
      * @param pos  选中的区域position
-     * @param name 选中的区域ID
+     * @param sectionId 选中的区域ID
      */
-    private void sectionAdd(int pos, String name) {
+    private void sectionAdd(int pos, String sectionId) {
         // Callers only reach this after checking the section is unselected or after clearing the
         // list, so pos is not added twice.
         selectSectionList.add(pos);
@@ -64,8 +64,8 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
                 // Children are matched by their parent id, not by position range, and already
                 // selected rows are skipped so no index appears twice.
                 if (!selectItemList.contains(i) && list.get(i).type == 0) {
-                    StoreInfo employeeInfo = (StoreInfo) list.get(i).text;
-                    if (employeeInfo.getBrand_id().equals(name)) {
+                    StoreInfo storeInfo = (StoreInfo) list.get(i).text;
+                    if (storeInfo.getBrand_id().equals(sectionId)) {
                         selectItemList.add(i);
                     }
                 }
@@ -74,7 +74,7 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
             for (int i = 0; i < list.size(); i++) {
                 if (!selectItemList.contains(i) && list.get(i).type == 0) {
                     EmployeeInfo employeeInfo = (EmployeeInfo) list.get(i).text;
-                    if (employeeInfo.getStore_id().equals(name)) {
+                    if (employeeInfo.getStore_id().equals(sectionId)) {
                         selectItemList.add(i);
                     }
                 }
@@ -87,16 +87,16 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
      * 区域选项全部取消
      *
      * @param pos  取消的区域position
-     * @param name 取消的区域ID
+     * @param sectionId 取消的区域ID
      */
-    private void sectionRemove(int pos, String name) {
+    private void sectionRemove(int pos, String sectionId) {
         // The cast makes remove() drop the value pos; remove(int) would remove by index instead.
         selectSectionList.remove((Integer) pos);
         if (is_store) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).type == 0) {
-                    StoreInfo employeeInfo = (StoreInfo) list.get(i).text;
-                    if (selectItemList.contains(i) && employeeInfo.getBrand_id().equals(name)) {
+                    StoreInfo storeInfo = (StoreInfo) list.get(i).text;
+                    if (selectItemList.contains(i) && storeInfo.getBrand_id().equals(sectionId)) {
                         selectItemList.remove((Integer) i);
                     }
                 }
@@ -105,7 +105,7 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).type == 0) {
                     EmployeeInfo employeeInfo = (EmployeeInfo) list.get(i).text;
-                    if (selectItemList.contains(i) && employeeInfo.getStore_id().equals(name)) {
+                    if (selectItemList.contains(i) && employeeInfo.getStore_id().equals(sectionId)) {
                         selectItemList.remove((Integer) i);
                     }
                 }
@@ -118,10 +118,10 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
      * 点击item选项选中
      *
      * @param pos  点击item的区域position
-     * @param name 点击item的区域ID
+     * @param sectionId 点击item的区域ID
      */
-    private void itemAdd(int pos, String name) {
-        // n counts selected children whose parent id equals name. When n reaches the header's
+    private void itemAdd(int pos, String sectionId) {
+        // n counts selected children whose parent id equals sectionId. When n reaches the header's
         // child count the header is ticked too; for example, a brand with 3 stores and 2 already
         // selected gets ticked on the third tap.
         selectItemList.add(pos);
@@ -130,18 +130,18 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
             for (int k = 0; k < selectItemList.size(); k++) {
                 // Every entry in selectItemList is cast to the child type, so only type 0
                 // positions may ever be added to it.
-                StoreInfo empInfo = ((StoreInfo) list.get(selectItemList.get(k)).text);
-                if (empInfo.getBrand_id().equals(name)) {
+                StoreInfo storeInfo = ((StoreInfo) list.get(selectItemList.get(k)).text);
+                if (storeInfo.getBrand_id().equals(sectionId)) {
                     n++;
                 }
             }
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).type == 1) {
-                    Brand storeInfo = (Brand) list.get(i).text;
-                    Log.e(TAG, "itemAdd: " + name + "," + storeInfo.getBrand_id());
+                    Brand brand = (Brand) list.get(i).text;
+                    Log.e(TAG, "itemAdd: " + sectionId + "," + brand.getBrand_id());
                     // The header ticks only if getStores() has exactly as many entries as the rows
                     // shown for that brand. If it counts more, n never reaches it.
-                    if (!selectSectionList.contains(i) && storeInfo.getBrand_id().equals(name) && storeInfo.getStores().size() == n) {
+                    if (!selectSectionList.contains(i) && brand.getBrand_id().equals(sectionId) && brand.getStores().size() == n) {
                         selectSectionList.add(i);
                     }
                 }
@@ -149,17 +149,17 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
         } else {
             for (int k = 0; k < selectItemList.size(); k++) {
                 EmployeeInfo empInfo = ((EmployeeInfo) list.get(selectItemList.get(k)).text);
-                if (empInfo.getStore_id().equals(name)) {
+                if (empInfo.getStore_id().equals(sectionId)) {
                     n++;
                 }
             }
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).type == 1) {
                     StoreInfo storeInfo = (StoreInfo) list.get(i).text;
-                    Log.e(TAG, "itemAdd: " + name + "," + storeInfo.getStore_id());
+                    Log.e(TAG, "itemAdd: " + sectionId + "," + storeInfo.getStore_id());
                     // Same rule for employees: the header ticks once the selected employees match
                     // getUsers().size().
-                    if (!selectSectionList.contains(i) && storeInfo.getStore_id().equals(name) && storeInfo.getUsers().size() == n) {
+                    if (!selectSectionList.contains(i) && storeInfo.getStore_id().equals(sectionId) && storeInfo.getUsers().size() == n) {
                         selectSectionList.add(i);
                     }
                 }
@@ -173,18 +173,18 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
      * 点击item选项取消
      *
      * @param pos  点击item的区域position
-     * @param name 点击item的区域ID
+     * @param sectionId 点击item的区域ID
      */
 
-    private void itemRemove(int pos, String name) {
+    private void itemRemove(int pos, String sectionId) {
         // Removing any child means its section is no longer fully selected, so that section's tick
         // is cleared as well.
         selectItemList.remove((Integer) pos);
         if (is_store) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).type == 1) {
-                    Brand storeInfo = (Brand) list.get(i).text;
-                    if (selectSectionList.contains(i) && storeInfo.getBrand_id().equals(name)) {
+                    Brand brand = (Brand) list.get(i).text;
+                    if (selectSectionList.contains(i) && brand.getBrand_id().equals(sectionId)) {
                         selectSectionList.remove((Integer) i);
                     }
                 }
@@ -193,7 +193,7 @@ public class AgreeAdapter extends BaseAdapter implements PinnedSectionListView.P
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).type == 1) {
                     StoreInfo storeInfo = (StoreInfo) list.get(i).text;
-                    if (selectSectionList.contains(i) && storeInfo.getStore_id().equals(name)) {
+                    if (selectSectionList.contains(i) && storeInfo.getStore_id().equals(sectionId)) {
                         selectSectionList.remove((Integer) i);
                     }
                 }

@@ -31,18 +31,18 @@ public class DayCostAdapter extends BaseAdapter {
     private List<CostEneity> costEneities;
     private static final String TAG = "DayPaiBanAdapter";
 
-    public DayCostAdapter(Context context, List<MyDate> list, int d) {
+    public DayCostAdapter(Context context, List<MyDate> list, int selectdate) {
         this.context = context;
         this.list = list;
-        this.selectdate = d;
+        this.selectdate = selectdate;
         this.costEneities = new ArrayList<>();
-        Log.e(TAG, "DayPaiBanAdapter: " + d);
+        Log.e(TAG, "DayPaiBanAdapter: " + selectdate);
     }
 
-    public void setCostEneities(List<CostEneity> l) {
+    public void setCostEneities(List<CostEneity> costEneities) {
         // The list reference is kept as given, and the caller must refresh the grid for the
         // amounts to appear.
-        this.costEneities = l;
+        this.costEneities = costEneities;
     }
 
 

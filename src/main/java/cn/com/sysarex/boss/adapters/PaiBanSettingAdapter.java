@@ -33,16 +33,16 @@ public class PaiBanSettingAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the day list from n and n2. Rows already on screen keep their old item adapters
+     * Rebuilds the day list from year and month. Rows already on screen keep their old item adapters
      * until getView runs again.
      */
-    public void setMyDateList(int n, int n2) {
+    public void setMyDateList(int year, int month) {
         // This clears the same list object that earlier item adapters still hold, so those rows
         // then see no days.
         if (myDateList != null) {
             myDateList.clear();
         }
-        myDateList = CalendarUtils.getMonthDays(n, n2);
+        myDateList = CalendarUtils.getMonthDays(year, month);
     }
 
     private List<EmployeeInfo> list;

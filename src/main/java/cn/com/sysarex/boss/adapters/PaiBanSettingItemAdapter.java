@@ -24,15 +24,15 @@ public class PaiBanSettingItemAdapter extends RecyclerView.Adapter<PaiBanSetting
     private static final String TAG = "PaiBanSettingAdapter";
 
     /**
-     * main_n is the outer row index. It is handed back unchanged as coln in every click.
+     * rowIndex is the outer row index. It is handed back unchanged as coln in every click.
      */
-    public PaiBanSettingItemAdapter(Context context, List<MyDate> list, int main_n) {
+    public PaiBanSettingItemAdapter(Context context, List<MyDate> list, int rowIndex) {
         mInflater = LayoutInflater.from(context);
         this.list = list;
-        this.main_n = main_n;
+        this.rowIndex = rowIndex;
     }
 
-    private int main_n;
+    private int rowIndex;
 
     private List<MyDate> list;
 
@@ -85,9 +85,9 @@ public class PaiBanSettingItemAdapter extends RecyclerView.Adapter<PaiBanSetting
                 for (int j = 0; j < classTimes.size(); j++) {
                     // This key is compared as exact text against ClassTime.getDate(), so both
                     // sides must use the same year-month-day formatting.
-                    String thitime = list.get(i).getYear() + "-" + CalendarUtils.numToTwo(list.get(i).getMonth()) + "-" + CalendarUtils.numToTwo(list.get(i).getDate());
-                    Log.e(TAG, "onBindViewHolder: " + thitime);
-                    if (classTimes.get(j).getDate().equals(thitime)) {
+                    String dayKey = list.get(i).getYear() + "-" + CalendarUtils.numToTwo(list.get(i).getMonth()) + "-" + CalendarUtils.numToTwo(list.get(i).getDate());
+                    Log.e(TAG, "onBindViewHolder: " + dayKey);
+                    if (classTimes.get(j).getDate().equals(dayKey)) {
                         viewHolder.head_name.setText(classTimes.get(j).getClass_name());
                     }
                     if (past) {
@@ -137,7 +137,7 @@ public class PaiBanSettingItemAdapter extends RecyclerView.Adapter<PaiBanSetting
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(viewHolder, main_n, pos);
+                listener.onItemClick(viewHolder, rowIndex, pos);
             }
         }
     }

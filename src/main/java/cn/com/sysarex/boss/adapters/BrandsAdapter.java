@@ -36,8 +36,7 @@ public class BrandsAdapter extends RecyclerView.Adapter<BrandsAdapter.MyViewHole
     public MyViewHoler onCreateViewHolder(ViewGroup viewGroup, int i) {
         // With a null root, the pic_item layout params are not applied to the item view.
         View view = layoutInflater.inflate(R.layout.pic_item, null);
-        MyViewHoler viewHoler = new MyViewHoler(view);
-        return viewHoler;
+        return new MyViewHoler(view);
     }
 
     @Override

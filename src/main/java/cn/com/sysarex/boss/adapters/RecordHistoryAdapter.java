@@ -80,17 +80,14 @@ public class RecordHistoryAdapter extends BaseAdapter {
             // work_info is read by fixed position: 0 -> day_bai, 1 -> day_overtime, 2 ->
             // day_leave. It needs at least three entries, since get() throws for a missing index.
             if (mDatasLists.getData_info().get(position).getWork_info().get(0) != null) {
-                String is_yes = mDatasLists.getData_info().get(position).getWork_info().get(0).getValue() + "";
-                holder.day_bai.setText(is_yes);
+                holder.day_bai.setText(mDatasLists.getData_info().get(position).getWork_info().get(0).getValue() + "");
 
             }
             if (mDatasLists.getData_info().get(position).getWork_info().get(1) != null) {
-                String is_quekuangong = mDatasLists.getData_info().get(position).getWork_info().get(1).getValue() + "";
-                holder.day_overtime.setText(is_quekuangong);
+                holder.day_overtime.setText(mDatasLists.getData_info().get(position).getWork_info().get(1).getValue() + "");
             }
             if (mDatasLists.getData_info().get(position).getWork_info().get(2) != null) {
-                String is_ban = mDatasLists.getData_info().get(position).getWork_info().get(2).getValue() + "";
-                holder.day_leave.setText(is_ban);
+                holder.day_leave.setText(mDatasLists.getData_info().get(position).getWork_info().get(2).getValue() + "");
             }
 
         }

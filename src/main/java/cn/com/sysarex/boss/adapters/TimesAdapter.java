@@ -38,8 +38,7 @@ public class TimesAdapter extends BaseSwipeListAdapter {
     @Override
     public View generateView(final int position, ViewGroup parent) {
 
-        View v = LayoutInflater.from(context).inflate(R.layout.child_times_item, null);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.child_times_item, null);
     }
 
     @Override

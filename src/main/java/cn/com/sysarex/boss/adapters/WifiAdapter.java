@@ -54,8 +54,7 @@ public class WifiAdapter extends BaseAdapter {
         }
         wifi_names = contentView.findViewById(R.id.wifenamesd);
         wifi_selectlogo = contentView.findViewById(R.id.wife_selectlogo);
-        String s = mWifiLists.get(i);
-        wifi_names.setText(s);
+        wifi_names.setText(mWifiLists.get(i));
         if(isSelected){
             wifi_selectlogo.setVisibility(View.VISIBLE);
         }else{

@@ -121,7 +121,7 @@ public class LeaveDanDeatilAdapter extends BaseSwipeExpandableListAdapter implem
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Leaves tmp = getChild(groupPosition, childPosition);
+        Leaves leave = getChild(groupPosition, childPosition);
         //允许滑动
         holder.swipe.setSwipeEnabled(true);
 
@@ -130,35 +130,35 @@ public class LeaveDanDeatilAdapter extends BaseSwipeExpandableListAdapter implem
             holder.swipe.setSwipeEnabled(false);
         }
         //时间
-        if (!Contants.isEmpty(tmp.getApprove_time()))
-            holder.check_time.setText("审批时间：" + tmp.getApprove_time().substring(0, 10));
+        if (!Contants.isEmpty(leave.getApprove_time()))
+            holder.check_time.setText("审批时间：" + leave.getApprove_time().substring(0, 10));
         else
             holder.check_time.setText("");
 
         // Shows the start date plus the start and end times (characters 11 to 16, HH:mm). Both
         // strings must be at least 16 characters long. The end date is not shown.
-        holder.tv_startime.setText("时间: " + tmp.getLeave_start_time().substring(0,
+        holder.tv_startime.setText("时间: " + leave.getLeave_start_time().substring(0,
                 10) + "   " +
-                tmp.getLeave_start_time().substring(11, 16) + "-" +
-                tmp.getLeave_end_time().substring(11, 16));
+                leave.getLeave_start_time().substring(11, 16) + "-" +
+                leave.getLeave_end_time().substring(11, 16));
 
-        holder.contents.setText(tmp.getLeave_cause());
+        holder.contents.setText(leave.getLeave_cause());
 
-        holder.tv_type_time.setText("提交时间：" + tmp.getCreate_time().substring(0, 10));
+        holder.tv_type_time.setText("提交时间：" + leave.getCreate_time().substring(0, 10));
 
         // Hidden by default and shown again only for approved rows, so a reused view never carries
         // a check time or an agree icon into the pending group.
         holder.check_time.setVisibility(View.INVISIBLE);
         holder.iv_is_agree.setVisibility(View.INVISIBLE);
 
-        Glide.with(context).load(tmp.getPicture()).placeholder(R.mipmap.group).error(R.mipmap.group)
+        Glide.with(context).load(leave.getPicture()).placeholder(R.mipmap.group).error(R.mipmap.group)
                 .centerCrop().into(holder.iv_headerimg);
 
         if (groupPosition == 1) {
             holder.iv_is_agree.setVisibility(View.VISIBLE);
             holder.check_time.setVisibility(View.VISIBLE);
             // Status 1 shows the agreed icon. Any other status shows the not-agreed icon.
-            if (tmp.getStatus() == 1) {
+            if (leave.getStatus() == 1) {
                 holder.iv_is_agree.setImageResource(R.mipmap.ischeck);
             } else {
                 holder.iv_is_agree.setImageResource(R.mipmap.ischeck_no);

@@ -45,10 +45,10 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
     private SparseIntArray groupStatusMap=new SparseIntArray();
 
 
-    public OverTimeDanDeatilAdapter(OverTimes ov, Context context, PinnedHeaderExpandableListView listView) {
+    public OverTimeDanDeatilAdapter(OverTimes overTimes, Context context, PinnedHeaderExpandableListView listView) {
         this.context = context;
         this.listView = listView;
-        overTimes = ov;
+        this.overTimes = overTimes;
         this.inflater = LayoutInflater.from(this.context);
     }
 
@@ -81,7 +81,7 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
         }else {
             holder= (ViewHolder) convertView.getTag();
         }
-        OverTimes tmp = getChild(groupPosition, childPosition);
+        OverTimes overTime = getChild(groupPosition, childPosition);
         // Reset on every bind because rows are recycled across groups. Only group 0 rows stay
         // swipeable.
         holder.swipe.setSwipeEnabled(true);
@@ -91,18 +91,18 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
         if (groupPosition==0) {
             holder.check_time.setVisibility(View.INVISIBLE);
         }
-        if (!Contants.isEmpty(tmp.getApprove_time())) {
+        if (!Contants.isEmpty(overTime.getApprove_time())) {
             // Keeps the first 10 characters. A shorter string throws
             // StringIndexOutOfBoundsException.
-            holder.check_time.setText("审批时间："+tmp.getApprove_time().substring(0,10));
+            holder.check_time.setText("审批时间："+overTime.getApprove_time().substring(0,10));
         }else {
             holder.check_time.setText("");
         }
         // The record's overtime date followed by its overtime range.
-        holder.tv_startime.setText("加班时间：" + tmp.getOvertime_date() + "  " + tmp.getOvertime_range());
-        holder.contents.setText(tmp.getOvertime_cause());
+        holder.tv_startime.setText("加班时间：" + overTime.getOvertime_date() + "  " + overTime.getOvertime_range());
+        holder.contents.setText(overTime.getOvertime_cause());
         // create_time must be non-null and at least 10 characters long.
-        holder.tv_type_time.setText("提交时间：" + tmp.getCreate_time().substring(0,10));
+        holder.tv_type_time.setText("提交时间：" + overTime.getCreate_time().substring(0,10));
         // Status icon, approval time and header image start hidden. Only group 1 shows the first
         // two again.
         holder.iv_is_agree.setVisibility(View.INVISIBLE);
@@ -113,7 +113,7 @@ public class OverTimeDanDeatilAdapter extends BaseSwipeExpandableListAdapter imp
             holder.check_time.setVisibility(View.VISIBLE);
             holder.iv_is_agree.setVisibility(View.VISIBLE);
             // Status 1 shows ischeck, and any other status shows ischeck_no.
-            if (tmp.getStatus() == 1) {
+            if (overTime.getStatus() == 1) {
                 holder.iv_is_agree.setImageResource(R.mipmap.ischeck);
             }else {
                 holder.iv_is_agree.setImageResource(R.mipmap.ischeck_no);

@@ -149,7 +149,7 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
                     context.startActivity(intent);
                 }
             });
-            viewHolder.root.setOnClickListener(new View.OnClickListener() {
+            viewHolder.setting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //门店设置
@@ -236,7 +236,7 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
         TextView store_is_check;
         TextView title;
         TextView record;
-        TextView root;
+        TextView setting;
         ImageView logo;
 
         LinearLayout menu_item1;
@@ -258,7 +258,7 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
             store_nosign_count = (TextView) view.findViewById(R.id.store_nosign_count);
             store_is_check = (TextView) view.findViewById(R.id.store_is_check);
             record = (TextView) view.findViewById(R.id.record);
-            root = (TextView) view.findViewById(R.id.set);
+            setting = (TextView) view.findViewById(R.id.set);
             logo = (ImageView) view.findViewById(R.id.logo);
             iv_address = (ImageView) view.findViewById(R.id.iv_address);
             iv_person = (ImageView) view.findViewById(R.id.iv_person);
@@ -271,7 +271,7 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
          */
         public void reset() {
             record.setOnClickListener(null);
-            root.setOnClickListener(null);
+            setting.setOnClickListener(null);
             swipe.setOnTouchListener(null);
             store_name.setTextColor(Contants.getColor(context, R.color.gray));
             store_address.setTextColor(Contants.getColor(context, R.color.gray));
@@ -281,9 +281,9 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
             store_is_check.setTextColor(Contants.getColor(context, R.color.gray));
 
             record.setBackground(context.getResources().getDrawable(R.drawable.border_gray_small));
-            root.setBackground(context.getResources().getDrawable(R.drawable.border_gray_small));
+            setting.setBackground(context.getResources().getDrawable(R.drawable.border_gray_small));
 
-            root.setTextColor(Contants.getColor(context, R.color.gray));
+            setting.setTextColor(Contants.getColor(context, R.color.gray));
             record.setTextColor(Contants.getColor(context, R.color.gray));
             logo.setImageResource(R.mipmap.store_no_check);
 
@@ -305,9 +305,9 @@ public class StoreDetailAdapter extends BaseSwipeExpandableListAdapter implement
             store_is_check.setVisibility(View.GONE);
 
             record.setBackground(context.getResources().getDrawable(R.drawable.border_red_small));
-            root.setBackground(context.getResources().getDrawable(R.drawable.border_green_small));
+            setting.setBackground(context.getResources().getDrawable(R.drawable.border_green_small));
 
-            root.setTextColor(Contants.getColor(context, R.color.actionsheet_blue));
+            setting.setTextColor(Contants.getColor(context, R.color.actionsheet_blue));
             record.setTextColor(Contants.getColor(context, R.color.little_red));
             logo.setImageResource(R.mipmap.store_checked);
 

@@ -28,12 +28,12 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 public class RecordHistoryAdapter extends BaseAdapter {
 
     private Context mContext;
-    private Records mDatasLists;
+    private Records mRecords;
     private String store_id;
 
 
-    public RecordHistoryAdapter(Context mContext, Records mList, String store_id) {
-        this.mDatasLists = mList;
+    public RecordHistoryAdapter(Context mContext, Records records, String store_id) {
+        this.mRecords = records;
         this.mContext = mContext;
         this.store_id = store_id;
     }
@@ -41,12 +41,12 @@ public class RecordHistoryAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Both branches return the size. getData_info() must be non-null.
-        return mDatasLists.getData_info().size() == 0 ? 0 : mDatasLists.getData_info().size();
+        return mRecords.getData_info().size() == 0 ? 0 : mRecords.getData_info().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mDatasLists.getData_info().get(position);
+        return mRecords.getData_info().get(position);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class RecordHistoryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.name.setText(mDatasLists.getData_info().get(position).getUser_name());
-        String sex = mDatasLists.getData_info().get(position).getUser_sex();
+        holder.name.setText(mRecords.getData_info().get(position).getUser_name());
+        String sex = mRecords.getData_info().get(position).getUser_sex();
         // "0" gives the girl icon and any other value the boy icon. A null sex shows no icon.
         if (sex != null) {
             if ("0".equals(sex)) {
@@ -76,28 +76,28 @@ public class RecordHistoryAdapter extends BaseAdapter {
         } else {
             holder.sex.setImageDrawable(null);
         }
-        if (mDatasLists != null || mDatasLists.getData_info().size() != 0) {
+        if (mRecords != null || mRecords.getData_info().size() != 0) {
             // work_info is read by fixed position: 0 -> day_bai, 1 -> day_overtime, 2 ->
             // day_leave. It needs at least three entries, since get() throws for a missing index.
-            if (mDatasLists.getData_info().get(position).getWork_info().get(0) != null) {
-                holder.day_bai.setText(mDatasLists.getData_info().get(position).getWork_info().get(0).getValue() + "");
+            if (mRecords.getData_info().get(position).getWork_info().get(0) != null) {
+                holder.day_bai.setText(mRecords.getData_info().get(position).getWork_info().get(0).getValue() + "");
 
             }
-            if (mDatasLists.getData_info().get(position).getWork_info().get(1) != null) {
-                holder.day_overtime.setText(mDatasLists.getData_info().get(position).getWork_info().get(1).getValue() + "");
+            if (mRecords.getData_info().get(position).getWork_info().get(1) != null) {
+                holder.day_overtime.setText(mRecords.getData_info().get(position).getWork_info().get(1).getValue() + "");
             }
-            if (mDatasLists.getData_info().get(position).getWork_info().get(2) != null) {
-                holder.day_leave.setText(mDatasLists.getData_info().get(position).getWork_info().get(2).getValue() + "");
+            if (mRecords.getData_info().get(position).getWork_info().get(2) != null) {
+                holder.day_leave.setText(mRecords.getData_info().get(position).getWork_info().get(2).getValue() + "");
             }
 
         }
         // day_wan is always set to "0", whatever the data holds.
         holder.day_wan.setText("0");
 
-        if (!Contants.isEmpty(mDatasLists.getData_info().get(position).getAvatar())) {
+        if (!Contants.isEmpty(mRecords.getData_info().get(position).getAvatar())) {
             // asBitmap is needed because BitmapImageViewTarget takes a Bitmap. setResource turns
             // it into a circular drawable.
-            Glide.with(mContext).load(mDatasLists.getData_info().get(position).getAvatar()).asBitmap() //必须
+            Glide.with(mContext).load(mRecords.getData_info().get(position).getAvatar()).asBitmap() //必须
                     .centerCrop()
                     .into(new BitmapImageViewTarget(holder.header) {
                         @Override
@@ -131,8 +131,8 @@ public class RecordHistoryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, RecordDetailActivity.class);
                 intent.putExtra("store_id", store_id);
-                intent.putExtra("user_name", mDatasLists.getData_info().get(position).getUser_name());
-                intent.putExtra("join_id", mDatasLists.getData_info().get(position).getJoin_id());
+                intent.putExtra("user_name", mRecords.getData_info().get(position).getUser_name());
+                intent.putExtra("join_id", mRecords.getData_info().get(position).getJoin_id());
                 mContext.startActivity(intent);
             }
         });

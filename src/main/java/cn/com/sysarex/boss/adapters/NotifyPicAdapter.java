@@ -24,13 +24,13 @@ public class NotifyPicAdapter extends BaseAdapter{
     private ArrayList<String> list;
     private Context           context;
     private int               type;
-    private int isNotices;
+    private int isOutDan;
 
-    public NotifyPicAdapter(Context context, ArrayList<String> list, int type,int isNotice) {
+    public NotifyPicAdapter(Context context, ArrayList<String> list, int type,int isOutDan) {
         this.context = context;
         this.list = list;
         this.type = type;
-        isNotices = isNotice;
+        this.isOutDan = isOutDan;
     }
 
 
@@ -38,10 +38,10 @@ public class NotifyPicAdapter extends BaseAdapter{
     public int getCount() {
         switch (type){
             case IS_FROM_FILE:
-                // With IS_FROM_FILE, isNotices==1 gives a single cell: the file at 0 if the list
-                // has one, otherwise the add cell. Any other isNotices gives files plus one, so 3
+                // With IS_FROM_FILE, isOutDan==1 gives a single cell: the file at 0 if the list
+                // has one, otherwise the add cell. Any other isOutDan gives files plus one, so 3
                 // files give 4 cells.
-                return isNotices==1?1:list.size()+1;
+                return isOutDan==1?1:list.size()+1;
             default:
                 return list.size();
         }

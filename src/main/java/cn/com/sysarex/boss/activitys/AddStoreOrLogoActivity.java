@@ -187,7 +187,7 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
     protected void onSDSuccess() {
         Intent intent = new Intent(context, SelectPicActivity.class);
         intent.putExtra("select_max", 1);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, Contants.REQUEST_CODE_MYGALLERY);
     }
 
 
@@ -195,9 +195,10 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes: 1004 returns from the picture picker and leads to the cropper, 1000
-        // returns the cropped file, and 1009 returns the chosen company.
-        if (requestCode == 1004) {
+        // Request codes: REQUEST_CODE_MYGALLERY returns from the picture picker and leads to the
+        // cropper, REQUEST_CODE_CUTIMG returns the cropped file, and REQUEST_CODE_SELECT_COMPANY
+        // returns the chosen company.
+        if (requestCode == Contants.REQUEST_CODE_MYGALLERY) {
             if (resultCode == RESULT_OK) {
                 ArrayList<String> list = data.getStringArrayListExtra("back_list");
                 Log.e(TAG, list.size() + "onActivityResult: " + list);
@@ -206,7 +207,7 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
                     intImag(list.get(0));
                 }
             }
-        } else if (requestCode == 1000) {
+        } else if (requestCode == Contants.REQUEST_CODE_CUTIMG) {
             if (resultCode == RESULT_OK) {
                 final String imgpath = data.getStringExtra("path");
                 if (!Contants.isEmpty(imgpath)) {
@@ -234,7 +235,7 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
                 });
             }
 
-        } else if (requestCode == 1009) {
+        } else if (requestCode == Contants.REQUEST_CODE_SELECT_COMPANY) {
             if (resultCode == RESULT_OK) {
                 companyInfoss = (CompanyInfo) data.getSerializableExtra("company");
                 // Choosing a company replaces any company_id taken from the Brand extra.
@@ -257,7 +258,7 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
         if (type == ADD_STORE) {
             intent.putExtra("width", 800);
         }
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, Contants.REQUEST_CODE_CUTIMG);
     }
 
     @Override
@@ -371,7 +372,7 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
     public void selectCompany(View view) {
         Intent intent = new Intent(this, CompanyListActivity.class);
         intent.putExtra("type", 0);
-        // The chosen company comes back under request code 1009 in onActivityResult.
-        startActivityForResult(intent, 1009);
+        // The chosen company comes back under REQUEST_CODE_SELECT_COMPANY in onActivityResult.
+        startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_COMPANY);
     }
 }

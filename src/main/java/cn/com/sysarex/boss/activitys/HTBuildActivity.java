@@ -115,8 +115,8 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
             public void onClick(View v) {
                 Intent intent = new Intent(context, CompanyListActivity.class);
                 intent.putExtra("type", 2);
-                // Request code 1011 is matched in onActivityResult to read the chosen "job" extra.
-                startActivityForResult(intent, 1011);
+                // REQUEST_CODE_SELECT_JOB is matched in onActivityResult to read the chosen "job" extra.
+                startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_JOB);
             }
         });
     }
@@ -283,13 +283,13 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result 1010 carries "mode_name". It becomes contract_mode_id, which getFileName returns,
+        // REQUEST_CODE_SELECT_CONTRACT_MODE carries "mode_name". It becomes contract_mode_id, which getFileName returns,
         // and the grid is rebuilt.
-        if (requestCode == 1010 && resultCode == RESULT_OK) {
+        if (requestCode == Contants.REQUEST_CODE_SELECT_CONTRACT_MODE && resultCode == RESULT_OK) {
             modelFileNames.add(data.getStringExtra("mode_name"));
             contract_mode_id = data.getStringExtra("mode_name");
             initAdapter();
-        } else if (requestCode == 1011 && resultCode == RESULT_OK) {
+        } else if (requestCode == Contants.REQUEST_CODE_SELECT_JOB && resultCode == RESULT_OK) {
             // The picked job replaces jobInfo. Its id is kept in job_position_id, which
             // getContract writes back onto the position.
             jobInfo = (JobInfo) data.getSerializableExtra("job");

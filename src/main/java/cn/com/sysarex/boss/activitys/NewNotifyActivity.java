@@ -117,8 +117,9 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
     }
 
     /**
-     * NEW_OUT picks one employee (request 1008, is_single true) and hides the title field, since
-     * the chosen names go into it. The other mode picks stores (request 1009).
+     * NEW_OUT picks one employee (REQUEST_CODE_SELECT_EMP, is_single true) and hides the title
+     * field, since the chosen names go into it. The other mode picks stores
+     * (REQUEST_CODE_SELECT_STORE).
      */
     private void initNameEvent() {
         if(type==NEW_OUT){
@@ -130,7 +131,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
                     Intent intent = new Intent(context, AgreeActivity.class);
                     intent.putExtra("is_store", false);
                     intent.putExtra("is_single",true);
-                    startActivityForResult(intent, 1008);
+                    startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_EMP);
                 }
             });
         }else{
@@ -139,7 +140,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
                 public void onClick(View v) {
                     Intent intent = new Intent(context, AgreeActivity.class);
                     intent.putExtra("is_store", true);
-                    startActivityForResult(intent, 1009);
+                    startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_STORE);
                 }
             });
         }
@@ -202,20 +203,20 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
         if(type==NEW_OUT){
             intent.putExtra("select_max",1);
         }
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, Contants.REQUEST_CODE_MYGALLERY);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==1004){
+        if(requestCode==Contants.REQUEST_CODE_MYGALLERY){
             if(resultCode== RESULT_OK){
                 // The returned list replaces the previous selection entirely rather than adding to
                 // it.
                 list = data.getStringArrayListExtra("back_list");
                 initAdapter();
             }
-        }else if(requestCode==1008){
+        }else if(requestCode==Contants.REQUEST_CODE_SELECT_EMP){
             if(resultCode==RESULT_OK){
                 names = data.getStringExtra("names");
                 // The names land in the title field, while emps keeps the comma-separated ids that
@@ -229,7 +230,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
                     tv_select.setText(""+emps.split(",").length);
                 }
             }
-        }else if(requestCode==1009) {
+        }else if(requestCode==Contants.REQUEST_CODE_SELECT_STORE) {
             if(resultCode==RESULT_OK){
                 store = data.getStringArrayListExtra("data");
                 for(int i = 0;i<store.size();i++){

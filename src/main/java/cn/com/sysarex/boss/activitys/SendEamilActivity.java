@@ -63,7 +63,7 @@ public class SendEamilActivity extends BaseActivity implements OnResultListener 
         }else {
             // The address is read again from the field, so it is the same text that just passed
             // the format check.
-            httpsModel.sendEmail(55,context,getEmail(),this,progressDialog,view);
+            httpsModel.sendEmail(Contants.SEND_EMAIL_CODE,context,getEmail(),this,progressDialog,view);
         }
     }
     @Override

@@ -164,7 +164,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1012 && RESULT_OK == resultCode) {
+        if (requestCode == Contants.REQUEST_CODE_SELECT_WIFI && RESULT_OK == resultCode) {
             WifiInfo wifiInfo = new WifiInfo();
             wifiInfo.wifiName = data.getStringExtra("wifi");
             wifiInfo.isSelect = true;
@@ -194,7 +194,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
             AlertDialogUtils.showSingle(context, "\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u5466\uff01");
         } else {
             wifiJson = "[" + wifiJson.substring(0, wifiJson.length() - 1) + "]";
-            httpsModel.settingWIFI(69, context, store_id, wifiJson, this, progressDialog);
+            httpsModel.settingWIFI(Contants.SET_WIFI_CODE, context, store_id, wifiJson, this, progressDialog);
         }
     }
 
@@ -281,7 +281,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
                         } else {
                             Intent intent = new Intent(context, AddWifiActivity.class);
                             intent.putExtra("store_id", store_id);
-                            startActivityForResult(intent, 1012);
+                            startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_WIFI);
                         }
                     }
                 });

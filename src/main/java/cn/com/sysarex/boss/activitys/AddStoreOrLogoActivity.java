@@ -371,7 +371,7 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
 
     public void selectCompany(View view) {
         Intent intent = new Intent(this, CompanyListActivity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", CompanyListActivity.TYPE_COMPLIST);
         // The chosen company comes back under REQUEST_CODE_SELECT_COMPANY in onActivityResult.
         startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_COMPANY);
     }

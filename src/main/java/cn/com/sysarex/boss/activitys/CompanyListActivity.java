@@ -77,7 +77,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListView
     protected void initEvent() {
         presenter = new CompanyListPresenter(this, this);
         // Read here, before initData, because initData branches on type and store_id.
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", TYPE_COMPLIST);
         store_id = getIntent().getStringExtra("store_id");
     }
 

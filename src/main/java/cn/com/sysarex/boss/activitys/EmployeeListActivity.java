@@ -319,7 +319,7 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeListVi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CompanyListActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", CompanyListActivity.TYPE_JOB_LIST);
                 startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_JOB);
             }
         });

@@ -114,7 +114,7 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CompanyListActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", CompanyListActivity.TYPE_JOB_LIST);
                 // REQUEST_CODE_SELECT_JOB is matched in onActivityResult to read the chosen "job" extra.
                 startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_JOB);
             }

@@ -31,7 +31,7 @@ public class Login_Register extends BaseActivity {
      * 1 is login and 0 is register, matching MainActivity's codes. The value is forwarded to
      * VerificationActivity.
      */
-    private int type = 1;
+    private int type = MainActivity.LOGIN_CODE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,10 +108,10 @@ public class Login_Register extends BaseActivity {
 
     @Override
     protected void initData() {
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", MainActivity.LOGIN_CODE);
         // Only register mode changes the titles and shows the terms row. Login keeps the layout
         // defaults.
-        if (type == 0) {
+        if (type == MainActivity.REGISTER_CODE) {
             title1.setText(Contants.getString(this, R.string.your_phone));
             title2.setText(Contants.getString(this, R.string.cannot_tell_other));
             register_read.setVisibility(View.VISIBLE);

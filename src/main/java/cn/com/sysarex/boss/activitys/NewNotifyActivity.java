@@ -96,7 +96,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
     protected void initEvent() {
         // A missing extra falls back to NEW_NOTIFY. This must be set before initNameEvent runs,
         // because that method branches on type.
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", NEW_NOTIFY);
         initNameEvent();
         prestener = new NewNotifyPrestener(this,this);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,7 +149,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
     @Override
     protected void initData() {
         initAdapter();
-        if(type == 0){
+        if(type == NEW_NOTIFY){
             setTitles1(getStrings(R.string.new_gg));
             setTitles2(getStrings(R.string.new_gg_tips));
         }else{

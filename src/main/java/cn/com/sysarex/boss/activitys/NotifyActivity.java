@@ -69,7 +69,7 @@ public class NotifyActivity extends BaseActivity implements NotifyView{
 
     public void goNewNotify(View view){
         Intent intent = new Intent(context, NewNotifyActivity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", NewNotifyActivity.NEW_NOTIFY);
         startActivity(intent);
     }
 

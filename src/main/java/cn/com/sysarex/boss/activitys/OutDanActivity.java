@@ -79,8 +79,7 @@ public class OutDanActivity extends BaseActivity implements OutDanView {
     }
     public void goNewNotify(View view){
         Intent intent = new Intent(context, NewNotifyActivity.class);
-        // 1 is NewNotifyActivity.NEW_OUT.
-        intent.putExtra("type", 1);
+        intent.putExtra("type", NewNotifyActivity.NEW_OUT);
         startActivity(intent);
     }
 

@@ -89,9 +89,9 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
                         String store_logo = liststore.get(position).getBusiness_licence();
                         System.out.println("测试store_id=   "+liststore.get(position).getStore_id());
                         Intent intent = new Intent(context, AddStoreOrLogoActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", AddStoreOrLogoActivity.ADD_STORE);
                         // 5 opens AddStoreOrLogoActivity in edit mode; goAddStore sends 0 for a
-                        // new store. Both pass type 1.
+                        // new store. Both pass ADD_STORE.
                         intent.putExtra("add_or_updata", 5);
                         intent.putExtra("brand_id", brand_id);
                         intent.putExtra("store_logo", store_logo);
@@ -130,7 +130,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
 
     public void goAddStore(View view) {
         Intent intent = new Intent(context, AddStoreOrLogoActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AddStoreOrLogoActivity.ADD_STORE);
         intent.putExtra("add_or_updata", 0);
         intent.putExtra("brand_id", brand_id);
         startActivity(intent);

@@ -92,15 +92,15 @@ public class AddWifiActivity extends BaseActivity implements AddWifeView {
      */
     @Override
     public String getWifeName() {
-        List<Map<String, String>> listStoreId = new ArrayList<>();
+        List<Map<String, String>> wifiNames = new ArrayList<>();
 
         Map<String, String> map = new HashMap<>();
 
         map.put("name", wifi_name.getText().toString());
 
-        listStoreId.add(map);
+        wifiNames.add(map);
 
-        wifename_json = JSON.toJSONString(listStoreId);
+        wifename_json = JSON.toJSONString(wifiNames);
         return wifename_json;
     }
 

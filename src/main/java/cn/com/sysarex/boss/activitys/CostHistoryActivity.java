@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CostHistoryActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, CostHistoryView {
 
-    private static final String TAG = "MonthPaiBanActivity";
+    private static final String TAG = "CostHistoryActivity";
 
 
     /**
@@ -44,7 +44,7 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
 
     private Gallery gl_month;
 
-    private CostMonthAdapter paiBanMonthAdapter;
+    private CostMonthAdapter monthAdapter;
 
 
     private List<MyDate> list;
@@ -91,8 +91,8 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.e(TAG, "onItemSelected: " + (position + 1) + "月");
-                paiBanMonthAdapter.setSelect(position);
-                paiBanMonthAdapter.notifyDataSetChanged();
+                monthAdapter.setSelect(position);
+                monthAdapter.notifyDataSetChanged();
                 // Day 1 is highlighted unless the clicked month is the current month of the
                 // current year.
                 int day = 1;
@@ -122,21 +122,21 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
         current_month = CalendarUtils.getNowMonth();
         current_day = CalendarUtils.getNowDate();
         tv_year.setText("" + current_year);
-        initData2();
+        showYear();
     }
 
 
     /**
      * 初始化数据
      */
-    private void initData2() {
+    private void showYear() {
         // The year is read back from the label, so tv_year must always hold a plain integer.
-        int year_text = Integer.parseInt(tv_year.getText().toString());
-        int month_text = 1;
+        int year = Integer.parseInt(tv_year.getText().toString());
+        int month = 1;
         int day = 1;
         // Any year other than the current one opens on January with day 1 highlighted.
-        if (year_text == current_year) {
-            month_text = current_month;
+        if (year == current_year) {
+            month = current_month;
             day = current_day;
         }
 
@@ -144,12 +144,12 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < 12; i++) {
             listmonth.add(i + 1);
         }
-        paiBanMonthAdapter = new CostMonthAdapter(this, listmonth);
-        // Gallery positions are 0-based while month_text is 1-based.
-        paiBanMonthAdapter.setSelect(month_text - 1);
-        gl_month.setAdapter(paiBanMonthAdapter);
-        gl_month.setSelection(month_text - 1);
-        initDay(month_text, day);
+        monthAdapter = new CostMonthAdapter(this, listmonth);
+        // Gallery positions are 0-based while month is 1-based.
+        monthAdapter.setSelect(month - 1);
+        gl_month.setAdapter(monthAdapter);
+        gl_month.setSelection(month - 1);
+        initDay(month, day);
     }
 
 
@@ -158,8 +158,7 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
         int year = Integer.parseInt(yearText);
         Log.e(TAG, "getFromTextView: " + month);
         // Only the year and month of this MyDate are used by initDay.
-        MyDate myDate = new MyDate(year, month, 0, 0, "");
-        return myDate;
+        return new MyDate(year, month, 0, 0, "");
     }
 
 
@@ -167,7 +166,7 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
         MyDate mydate = getFromTextView(mon);
         int year = mydate.getYear();
         int month = mydate.getMonth();
-        List<MyDate> list1 = CalendarUtils.getMonthDays(year, month);
+        List<MyDate> monthDays = CalendarUtils.getMonthDays(year, month);
         int week = CalendarUtils.getMonthoneWeek(year, month, 0);
         if (list != null) {
             list.clear();
@@ -179,8 +178,8 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
             list.add(null);
         }
 
-        for (int j = 0; j < list1.size(); j++) {
-            list.add(list1.get(j));
+        for (int j = 0; j < monthDays.size(); j++) {
+            list.add(monthDays.get(j));
         }
 
         // Example: 5 leading blanks plus 31 days gives 36 cells, which is more than 35, so the
@@ -223,7 +222,7 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
                         // The months and days are rebuilt for the picked year, which they read
                         // from tv_year.
                         tv_year.setText("" + year);
-                        initData2();
+                        showYear();
                     }
                 });
                 break;
@@ -234,9 +233,9 @@ public class CostHistoryActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onSuccess(List<CostEneity> list) {
+    public void onSuccess(List<CostEneity> costs) {
         // Costs are attached to whichever adapter initDay created most recently.
-        costEneities = list;
+        costEneities = costs;
         adapter.setCostEneities(costEneities);
         adapter.notifyDataSetChanged();
     }

@@ -28,7 +28,7 @@ public class MoneyActivity extends BaseActivity implements MoneyView {
 
     private MoneyPresenter presenter;
 
-    private List<Money> integerList;
+    private List<Money> moneys;
 
     private List<PayInfo> payInfos;
 
@@ -66,19 +66,19 @@ public class MoneyActivity extends BaseActivity implements MoneyView {
     }
 
     @Override
-    public void getMoneySucess(List<Money> moneyss) {
-        integerList=moneyss;
+    public void getMoneySucess(List<Money> moneyList) {
+        moneys=moneyList;
         // Each response passes its own list to showOrHide and builds a new adapter instead of
         // updating the old one.
-        showOrHide(moneyss);
-        moneyAdapter = new MoneyAdapter(context,integerList);
+        showOrHide(moneyList);
+        moneyAdapter = new MoneyAdapter(context,moneys);
         gv.setAdapter(moneyAdapter);
     }
 
     @Override
-    public void getPayHistorySuccess(List<PayInfo> payInfoss) {
-        payInfos=payInfoss;
-        showOrHide(payInfoss);
+    public void getPayHistorySuccess(List<PayInfo> payInfoList) {
+        payInfos=payInfoList;
+        showOrHide(payInfoList);
         payHistoryAdapter = new PayHistoryAdapter(context,payInfos);
         lv.setAdapter(payHistoryAdapter);
     }

@@ -70,10 +70,10 @@ public class OutDanActivity extends BaseActivity implements OutDanView {
     }
 
     @Override
-    public void onSuccess(List<EmployeeInfo> storeInfoList) {
+    public void onSuccess(List<EmployeeInfo> employeeInfoList) {
         TO_REFRESH = false;
-        showOrHide(storeInfoList);
-        list = storeInfoList;
+        showOrHide(employeeInfoList);
+        list = employeeInfoList;
         adapter = new OutDanAdapter(list,context);
         listView.setAdapter(adapter);
     }

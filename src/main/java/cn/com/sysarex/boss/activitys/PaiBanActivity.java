@@ -88,10 +88,10 @@ public class PaiBanActivity extends BaseActivity implements PaiBanView, PaiBanSe
     }
 
     @Override
-    public void onGetEmployeeSuccess(final List<EmployeeInfo> employers) {
-        employees = employers;
-        showOrHide(employers);
-        adapter = new PaiBanSettingAdapter(context, employers) {
+    public void onGetEmployeeSuccess(final List<EmployeeInfo> employeeList) {
+        employees = employeeList;
+        showOrHide(employeeList);
+        adapter = new PaiBanSettingAdapter(context, employeeList) {
             /**
              * Puts the employee's name in front of the adapter's own row of days.
              */
@@ -105,7 +105,7 @@ public class PaiBanActivity extends BaseActivity implements PaiBanView, PaiBanSe
                 if (row.getChildCount() == 1) {
                     row.addView(days, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                 }
-                ((TextView) row.getChildAt(0)).setText(employers.get(i).getUser_name());
+                ((TextView) row.getChildAt(0)).setText(employeeList.get(i).getUser_name());
                 return row;
             }
         };
@@ -121,9 +121,9 @@ public class PaiBanActivity extends BaseActivity implements PaiBanView, PaiBanSe
     }
 
     @Override
-    public void getHaveSetting(List<EmployeeInfo> employers) {
+    public void getHaveSetting(List<EmployeeInfo> scheduled) {
         haveSetting.clear();
-        haveSetting.addAll(employers);
+        haveSetting.addAll(scheduled);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -136,8 +136,8 @@ public class PaiBanActivity extends BaseActivity implements PaiBanView, PaiBanSe
     public void onMyItemClick(final PaiBanSettingItemAdapter.ViewHolder view, final int coln, final int pos) {
         new PopWindowUtils(context).showPaiBan(classTimes, pos + 1, view.item_btn, new PopWindowUtils.OnPaiBanItemClickListener() {
             @Override
-            public void onCLick(int p) {
-                ClassTime classTime = classTimes.get(p);
+            public void onCLick(int index) {
+                ClassTime classTime = classTimes.get(index);
                 String join_id = employees.get(coln).getJoin_id();
                 String date = year + "-" + CalendarUtils.numToTwo(month) + "-" + CalendarUtils.numToTwo(pos + 1);
                 JSONObject setting = new JSONObject();

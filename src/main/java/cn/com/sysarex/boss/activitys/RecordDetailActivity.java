@@ -58,7 +58,7 @@ public class RecordDetailActivity extends BaseActivity implements
 
     private int current_day;
 
-    private CostMonthAdapter paiBanMonthAdapter;
+    private CostMonthAdapter monthAdapter;
 
     private ListView listView;
 
@@ -122,16 +122,16 @@ public class RecordDetailActivity extends BaseActivity implements
         join_id = getIntent().getStringExtra("join_id");
         presenter = new RecordDetailPresenter(this, this);
 
-        // i is the zero-based gallery position, so month = i + 1 (position 2 is month 3). initList
+        // position is zero-based, so month = position + 1 (position 2 is month 3). initList
         // must run before the request, which is built from selectY and selectM.
         gl_month.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.e(TAG, "onItemSelected: " + (i + 1) + "月");
-                paiBanMonthAdapter.setSelect(i);
-                paiBanMonthAdapter.notifyDataSetChanged();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Log.e(TAG, "onItemSelected: " + (position + 1) + "月");
+                monthAdapter.setSelect(position);
+                monthAdapter.notifyDataSetChanged();
                 //设置月份对应的数据
-                initList(getYear(), i + 1);
+                initList(getYear(), position + 1);
                 presenter.get(progressDialog, selectY + "-" + selectM);
             }
         });
@@ -158,9 +158,7 @@ public class RecordDetailActivity extends BaseActivity implements
         // Sets selectY and selectM before the request string below is built from them.
         initList(current_year, current_month);
         // Month is not zero-padded: year Y and month 3 give "Y-3".
-        String data = selectY + "-" + selectM;
-
-        presenter.get(progressDialog, data);
+        presenter.get(progressDialog, selectY + "-" + selectM);
 
     }
 
@@ -182,20 +180,20 @@ public class RecordDetailActivity extends BaseActivity implements
      * is the current year, otherwise month 1. Position is always month - 1.
      */
     private void initGallery() {
-        int year_text = getYear();
-        int month_text = 1;
-        if (year_text == current_year) {
-            month_text = current_month;
+        int year = getYear();
+        int month = 1;
+        if (year == current_year) {
+            month = current_month;
         }
         List<Integer> listMonth = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             listMonth.add(i + 1);
         }
 
-        paiBanMonthAdapter = new CostMonthAdapter(this, listMonth);
-        paiBanMonthAdapter.setSelect(month_text - 1);
-        gl_month.setAdapter(paiBanMonthAdapter);
-        gl_month.setSelection(month_text - 1);
+        monthAdapter = new CostMonthAdapter(this, listMonth);
+        monthAdapter.setSelect(month - 1);
+        gl_month.setAdapter(monthAdapter);
+        gl_month.setSelection(month - 1);
 
     }
 

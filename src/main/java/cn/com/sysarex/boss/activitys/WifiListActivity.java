@@ -54,7 +54,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
     private boolean selectname = true;
     private String newWifiName;
     private WifiManager wifiManager;
-    private List<ScanResult> mlist;
+    private List<ScanResult> scanResults;
     private NetworkConnectChangedReceiver receiver = new NetworkConnectChangedReceiver();
 
     @Override
@@ -113,14 +113,14 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
         if (wifiManager == null) {
             return;
         }
-        mlist = wifiManager.getScanResults();
+        scanResults = wifiManager.getScanResults();
         list.clear();
-        Log.e(TAG, "init: " + (mlist == null ? 0 : mlist.size()));
-        if (mlist != null) {
-            for (int i = 0; i < mlist.size(); i++) {
-                if (!Contants.isEmpty(mlist.get(i).SSID)) {
+        Log.e(TAG, "init: " + (scanResults == null ? 0 : scanResults.size()));
+        if (scanResults != null) {
+            for (int i = 0; i < scanResults.size(); i++) {
+                if (!Contants.isEmpty(scanResults.get(i).SSID)) {
                     WifiInfo wifiInfo = new WifiInfo();
-                    wifiInfo.wifiName = mlist.get(i).SSID;
+                    wifiInfo.wifiName = scanResults.get(i).SSID;
                     wifiInfo.isSelect = false;
                     list.add(wifiInfo);
                 }
@@ -140,14 +140,14 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
     @Override
     public void getAllWifeInfoSuccess(List<WifiDetails> wifiDetailses) {
         for (int i = 0; i < wifiDetailses.size(); i++) {
-            boolean flag = false;
+            boolean listed = false;
             for (int j = 0; j < list.size(); j++) {
                 if (wifiDetailses.get(i).getWifi_name().equals(list.get(j).wifiName)) {
                     list.get(j).isSelect = true;
-                    flag = true;
+                    listed = true;
                 }
             }
-            if (!flag) {
+            if (!listed) {
                 WifiInfo wifiInfo = new WifiInfo();
                 wifiInfo.wifiName = wifiDetailses.get(i).getWifi_name();
                 wifiInfo.isSelect = true;

@@ -114,29 +114,29 @@ public class AddTimesActivity extends BaseActivity implements View.OnClickListen
                         AlertDialogUtils.showSingle(context,"00:00不能被选择");
                         return;
                     }
-                    String d=CalendarUtils.numToTwo(date.getHour())+":"
+                    String time=CalendarUtils.numToTwo(date.getHour())+":"
                             +CalendarUtils.numToTwo(date.getMinute());
-                    Log.e(TAG, "onTimeSet: "+d);
+                    Log.e(TAG, "onTimeSet: "+time);
                     if(editText==add_times_moring_end){
                         // Only a result of -1 from compare_time blocks the end time. Every other
                         // result, including equal times, is written.
-                        if (Contants.compare_time(add_times_moring_start.getText().toString(),d)!=-1){
-                            editText.setText(d);
+                        if (Contants.compare_time(add_times_moring_start.getText().toString(),time)!=-1){
+                            editText.setText(time);
                         }else{
                             AlertDialogUtils.showSingle(context,"结束时间不能小于开始时间");
                         }
                     }else if(editText==add_times_after_end){
-                        if (Contants.compare_time(add_times_after_start.getText().toString(),d)!=-1){
-                            editText.setText(d);
+                        if (Contants.compare_time(add_times_after_start.getText().toString(),time)!=-1){
+                            editText.setText(time);
                         }else{
                             AlertDialogUtils.showSingle(context,"结束时间不能小于开始时间");
                         }
-                    }else if((editText==add_times_moring_start&&!Contants.isEmpty(getMorEnd())&&Contants.compare_time(d,getMorEnd())==-1)
-                            ||(editText==add_times_after_start&&!Contants.isEmpty(getAftEnd())&&Contants.compare_time(d,getAftEnd())==-1)){
+                    }else if((editText==add_times_moring_start&&!Contants.isEmpty(getMorEnd())&&Contants.compare_time(time,getMorEnd())==-1)
+                            ||(editText==add_times_after_start&&!Contants.isEmpty(getAftEnd())&&Contants.compare_time(time,getAftEnd())==-1)){
                         // A start after its pair's chosen end is refused like an end before its start.
                         AlertDialogUtils.showSingle(context,"结束时间不能小于开始时间");
                     }else{
-                        editText.setText(d);
+                        editText.setText(time);
                     }
                 }
             });

@@ -135,18 +135,17 @@ public class AgreeActivity extends BaseActivity implements AgreeView{
      */
     @Override
     public ArrayList<String> getStoreIDs() {
-        ArrayList<String> notices = null;
+        ArrayList<String> storeIds = null;
         if (agreeAdapter == null || agreeAdapter.getSelectItemList().size() == 0){
             AlertDialogUtils.showSingle(context,"请选择至少一个店铺");
         }else{
-            notices = new ArrayList<>();
+            storeIds = new ArrayList<>();
             for (int i = 0; i < agreeAdapter.getSelectItemList().size(); i++){
                 StoreInfo info = (StoreInfo) lists.get(agreeAdapter.getSelectItemList().get(i)).text;
-                String id = info.getStore_id();
-                notices.add(id);
+                storeIds.add(info.getStore_id());
             }
         }
-        return notices;
+        return storeIds;
     }
 
     /**
@@ -155,19 +154,19 @@ public class AgreeActivity extends BaseActivity implements AgreeView{
      */
     @Override
     public String getEmployeeIds() {
-        String noticeIds = null;
+        String employeeIds = null;
         if (agreeAdapter == null || agreeAdapter.getSelectItemList().size() == 0){
             AlertDialogUtils.showSingle(context,"请选择至少一个员工");
         }else{
-            noticeIds = "";
+            employeeIds = "";
             for (int i = 0; i < agreeAdapter.getSelectItemList().size(); i++){
                 EmployeeInfo info = (EmployeeInfo) lists.get(agreeAdapter.getSelectItemList().get(i)).text;
-                noticeIds += info.getJoin_id();
+                employeeIds += info.getJoin_id();
                 if(i != agreeAdapter.getSelectItemList().size() - 1)
-                    noticeIds += ",";
+                    employeeIds += ",";
             }
         }
-        return noticeIds;
+        return employeeIds;
     }
 
     /**
@@ -176,19 +175,19 @@ public class AgreeActivity extends BaseActivity implements AgreeView{
      */
     @Override
     public String getEmployeeNames() {
-        String noticeNames = null;
+        String employeeNames = null;
         if (agreeAdapter == null || agreeAdapter.getSelectItemList().size() == 0){
             AlertDialogUtils.showSingle(context,"请选择至少一个员工");
         } else {
-            noticeNames = "";
+            employeeNames = "";
             for (int i = 0; i < agreeAdapter.getSelectItemList().size(); i++) {
                 EmployeeInfo info = (EmployeeInfo) lists.get(agreeAdapter.getSelectItemList().get(i)).text;
-                noticeNames += info.getUser_name();
+                employeeNames += info.getUser_name();
                 if (i != agreeAdapter.getSelectItemList().size() - 1)
-                    noticeNames += ",";
+                    employeeNames += ",";
             }
         }
-        return noticeNames;
+        return employeeNames;
     }
 
     /**
@@ -197,19 +196,19 @@ public class AgreeActivity extends BaseActivity implements AgreeView{
      */
     @Override
     public String getStoreNames() {
-        String noticeNames = null;
+        String storeNames = null;
         if(agreeAdapter == null || agreeAdapter.getSelectSectionList().size() == 0){
             AlertDialogUtils.showSingle(context,"请选择至少一个店铺");
         } else {
-            noticeNames = "";
+            storeNames = "";
             for (int i = 0; i < agreeAdapter.getSelectSectionList().size(); i++){
                 StoreInfo info = (StoreInfo) lists.get(agreeAdapter.getSelectSectionList().get(i)).text;
-                noticeNames += info.getStore_name();
+                storeNames += info.getStore_name();
                 if(i != agreeAdapter.getSelectSectionList().size() - 1)
-                    noticeNames += ",";
+                    storeNames += ",";
             }
         }
-        return noticeNames;
+        return storeNames;
     }
 
     /**

@@ -138,12 +138,12 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
             @Override
             public void onSelect(CustomDate date) {
                 // Builds year-month-day, with month and day passed through numToTwo.
-                String d = date.getYear() + "-" + CalendarUtils.numToTwo(date.getMonth()) + "-" +
+                String pickedDate = date.getYear() + "-" + CalendarUtils.numToTwo(date.getMonth()) + "-" +
                         CalendarUtils.numToTwo(date.getDay());
                 if (editText == end_date) {
                     // A compare_date result of -1 rejects the pick and shows an alert. Any other
                     // result sets the end date.
-                    if (Contants.compare_date(start_date.getText().toString(), d) != -1) {
+                    if (Contants.compare_date(start_date.getText().toString(), pickedDate) != -1) {
                         editText.setText(date.getYear() + "-" + CalendarUtils.numToTwo(date.getMonth()) + "-" +
                                 CalendarUtils.numToTwo(date.getDay()));
                     } else {

@@ -35,9 +35,9 @@ public class RootActivity extends BaseActivity implements RootView {
 
     private List<JobInfo> jobInfos;
 
-    private ListView listView;
+    private ListView jobsListView;
 
-    private ListView listView2;
+    private ListView rolesListView;
 
     private List<RootEneity> list;
 
@@ -67,8 +67,8 @@ public class RootActivity extends BaseActivity implements RootView {
     @Override
     protected void initView() {
         finNoDataView();
-        listView = (ListView) findViewById(R.id.listView);
-        listView2 = (ListView) findViewById(R.id.listView2);
+        jobsListView = (ListView) findViewById(R.id.listView);
+        rolesListView = (ListView) findViewById(R.id.listView2);
     }
 
     @Override
@@ -103,13 +103,12 @@ public class RootActivity extends BaseActivity implements RootView {
         jobInfos = jobInfoList;
         mContainer = new ArrayList<>();
         for (int i = 0; i < jobInfos.size(); i++) {
-            List<RootEneity> root_tmp_li = new ArrayList<>();
-            mContainer.add(root_tmp_li);
+            mContainer.add(new ArrayList<RootEneity>());
         }
         showOrHide(jobInfos);
         rootJobsAdapter = new RootJobsAdapter();
         mCurrentJob = 0;
-        listView.setAdapter(rootJobsAdapter);
+        jobsListView.setAdapter(rootJobsAdapter);
         presenter.getRoots(progressDialog);
     }
 
@@ -117,7 +116,7 @@ public class RootActivity extends BaseActivity implements RootView {
     public void onGetRootSuccess(List<RootEneity> rootEneities) {
         list = rootEneities;
         rootRolesAdapter = new RootRolesAdapter();
-        listView2.setAdapter(rootRolesAdapter);
+        rolesListView.setAdapter(rootRolesAdapter);
         presenter.getHaveSetting(progressDialog);
 
     }
@@ -134,22 +133,21 @@ public class RootActivity extends BaseActivity implements RootView {
      * added once per repeat.
      */
     @Override
-    public void onGetHaveSetting(List<JobInfo> jobInfos_tmp) {
-        List<RootEneity> roo_tmp;
-        List<RootEneity> r;
-        List<RootEneity> returnList = new ArrayList<>();
+    public void onGetHaveSetting(List<JobInfo> savedJobs) {
+        List<RootEneity> selected;
+        List<RootEneity> savedNodes;
         for (int i = 0; i < jobInfos.size(); i++) {
-            for (int j = 0; j < jobInfos_tmp.size(); j++) {
-                if (jobInfos.get(i).getJob_position_id().equals(jobInfos_tmp.get(j).getJob_position_id())) {
-                    r = jobInfos_tmp.get(j).getNodes();
-                    for (int ll = 0; ll < list.size(); ll++) {
-                        roo_tmp = mContainer.get(i);
-                        for (int k = 0; k < r.size(); k++) {
-                            if (list.get(ll).getNode_id().equals(r.get(k).getNode_id())) {
-                                roo_tmp.add(list.get(ll));
+            for (int j = 0; j < savedJobs.size(); j++) {
+                if (jobInfos.get(i).getJob_position_id().equals(savedJobs.get(j).getJob_position_id())) {
+                    savedNodes = savedJobs.get(j).getNodes();
+                    for (int n = 0; n < list.size(); n++) {
+                        selected = mContainer.get(i);
+                        for (int k = 0; k < savedNodes.size(); k++) {
+                            if (list.get(n).getNode_id().equals(savedNodes.get(k).getNode_id())) {
+                                selected.add(list.get(n));
                             }
                         }
-                        mContainer.set(i, roo_tmp);
+                        mContainer.set(i, selected);
                     }
                 }
             }
@@ -186,33 +184,32 @@ public class RootActivity extends BaseActivity implements RootView {
     private String getSelect() {
         if (mContainer != null && mContainer.size() != 0) {
 
-            String str = "";
-            String tmp_str = "";
+            String jobsJson = "";
+            String nodeIds = "";
             for (int i = 0; i < mContainer.size(); i++) {
-                tmp_str = "";
+                nodeIds = "";
                 for (int j = 0; j < mContainer.get(i).size(); j++) {
-                    tmp_str = tmp_str + mContainer.get(i).get(j).getNode_id();
+                    nodeIds = nodeIds + mContainer.get(i).get(j).getNode_id();
                     if (j != mContainer.get(i).size() - 1) {
-                        tmp_str = tmp_str + ",";
+                        nodeIds = nodeIds + ",";
                     }
                 }
 
-                if (!Contants.isEmpty(tmp_str)) {
-                    str = str
+                if (!Contants.isEmpty(nodeIds)) {
+                    jobsJson = jobsJson
                             + "{\"job_position_id\":\""
                             + jobInfos.get(i).getJob_position_id()
                             + "\","
-                            + "\"nodes\":\"" + tmp_str + "\"" + "},";
+                            + "\"nodes\":\"" + nodeIds + "\"" + "},";
                 }
             }
 
-            if (Contants.isEmpty(str)) {
+            if (Contants.isEmpty(jobsJson)) {
                 AlertDialogUtils.showSingle(context, "您还未给员工设置权限哦！");
                 return null;
             } else {
-                String all_root = "[" + str.substring(0, str.length() - 1)
+                return "[" + jobsJson.substring(0, jobsJson.length() - 1)
                         + "]";
-                return all_root;
             }
         } else {
             AlertDialogUtils.showSingle(context, "您还未给员工设置权限哦！");

@@ -99,12 +99,12 @@ public class AddContractMode extends BaseActivity implements AddContractModeView
      * Returns a new list in reverse order, for example [a, b, c] becomes [c, b, a]. The input list
      * is left unchanged.
      */
-    public ArrayList<String> sort(ArrayList<String> l) {
-        ArrayList<String> l1 = new ArrayList<String>();
-        for (int i = l.size() - 1; i >= 0; i--) {
-            l1.add(l.get(i));
+    public ArrayList<String> sort(ArrayList<String> list) {
+        ArrayList<String> reversed = new ArrayList<String>();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            reversed.add(list.get(i));
         }
-        return l1;
+        return reversed;
     }
 
 

@@ -74,7 +74,7 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
     private String store_id_editor;
     private String store_logo_editor;
     private TextView tv_company;
-    private CompanyInfo companyInfoss;
+    private CompanyInfo companyInfo;
     private TextView title_tips;
     private ImageView brand_logo1;
     private RelativeLayout brand_logs;
@@ -134,21 +134,21 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
         et_address.setText(store_address_editor);
         et_tel.setText(store_phone_editor);
         add_or_updata = getIntent().getIntExtra("add_or_updata", -1);
-        StoreInfo storeInfo1 = (StoreInfo) getIntent().getSerializableExtra("store_info");
+        StoreInfo storeInfoExtra = (StoreInfo) getIntent().getSerializableExtra("store_info");
         brand = (Brand) getIntent().getSerializableExtra("brand");
-        if (storeInfo1 != null) {
-            store_id = storeInfo1.getStore_id();
-            if (storeInfo1.getStore_name() != null) {
-                et_name.setText(storeInfo1.getStore_name());
+        if (storeInfoExtra != null) {
+            store_id = storeInfoExtra.getStore_id();
+            if (storeInfoExtra.getStore_name() != null) {
+                et_name.setText(storeInfoExtra.getStore_name());
             }
-            if (storeInfo1.getStore_address() != null) {
-                et_address.setText(storeInfo1.getStore_address());
+            if (storeInfoExtra.getStore_address() != null) {
+                et_address.setText(storeInfoExtra.getStore_address());
             }
-            if (storeInfo1.getStore_phone() != null) {
-                et_tel.setText(storeInfo1.getStore_phone());
+            if (storeInfoExtra.getStore_phone() != null) {
+                et_tel.setText(storeInfoExtra.getStore_phone());
             }
-            if (storeInfo1.getBusiness_licence() != null) {
-                Glide.with(context).load(storeInfo1.getBusiness_licence()).placeholder(R.mipmap.load_failed).into(logo);
+            if (storeInfoExtra.getBusiness_licence() != null) {
+                Glide.with(context).load(storeInfoExtra.getBusiness_licence()).placeholder(R.mipmap.load_failed).into(logo);
             }
         }
 
@@ -204,7 +204,7 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
                 Log.e(TAG, list.size() + "onActivityResult: " + list);
                 // Only the first path is used, since the picker was opened with select_max 1.
                 if (list != null && list.size() > 0) {
-                    intImag(list.get(0));
+                    cropImage(list.get(0));
                 }
             }
         } else if (requestCode == Contants.REQUEST_CODE_CUTIMG) {
@@ -237,20 +237,20 @@ public class AddStoreOrLogoActivity extends BaseActivity implements AddStoreOrLo
 
         } else if (requestCode == Contants.REQUEST_CODE_SELECT_COMPANY) {
             if (resultCode == RESULT_OK) {
-                companyInfoss = (CompanyInfo) data.getSerializableExtra("company");
+                companyInfo = (CompanyInfo) data.getSerializableExtra("company");
                 // Choosing a company replaces any company_id taken from the Brand extra.
-                company_id = companyInfoss.getCompany_id();
-                tv_company.setText(companyInfoss.getCompany_name());
+                company_id = companyInfo.getCompany_id();
+                tv_company.setText(companyInfo.getCompany_name());
             }
         }
     }
 
     @Override
     protected void cameraPicRes(String path) {
-        intImag(path);
+        cropImage(path);
     }
 
-    private void intImag(String path) {
+    private void cropImage(String path) {
         Intent intent = new Intent(this, CutPictureAty.class);
         intent.putExtra("path", path);
         // Store images are cropped with a width of 800. Brand logos use whatever default the

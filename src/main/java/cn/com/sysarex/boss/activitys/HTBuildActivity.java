@@ -114,9 +114,9 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CompanyListActivity.class);
-                intent.putExtra("type", 2);
-                // Request code 1011 is matched in onActivityResult to read the chosen "job" extra.
-                startActivityForResult(intent, 1011);
+                intent.putExtra("type", CompanyListActivity.TYPE_JOB_LIST);
+                // REQUEST_CODE_SELECT_JOB is matched in onActivityResult to read the chosen "job" extra.
+                startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_JOB);
             }
         });
     }
@@ -138,12 +138,12 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
             @Override
             public void onSelect(CustomDate date) {
                 // Builds year-month-day, with month and day passed through numToTwo.
-                String d = date.getYear() + "-" + CalendarUtils.numToTwo(date.getMonth()) + "-" +
+                String pickedDate = date.getYear() + "-" + CalendarUtils.numToTwo(date.getMonth()) + "-" +
                         CalendarUtils.numToTwo(date.getDay());
                 if (editText == end_date) {
                     // A compare_date result of -1 rejects the pick and shows an alert. Any other
                     // result sets the end date.
-                    if (Contants.compare_date(start_date.getText().toString(), d) != -1) {
+                    if (Contants.compare_date(start_date.getText().toString(), pickedDate) != -1) {
                         editText.setText(date.getYear() + "-" + CalendarUtils.numToTwo(date.getMonth()) + "-" +
                                 CalendarUtils.numToTwo(date.getDay()));
                     } else {
@@ -283,13 +283,13 @@ public class HTBuildActivity extends BaseActivity implements HTBuildView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result 1010 carries "mode_name". It becomes contract_mode_id, which getFileName returns,
+        // REQUEST_CODE_SELECT_CONTRACT_MODE carries "mode_name". It becomes contract_mode_id, which getFileName returns,
         // and the grid is rebuilt.
-        if (requestCode == 1010 && resultCode == RESULT_OK) {
+        if (requestCode == Contants.REQUEST_CODE_SELECT_CONTRACT_MODE && resultCode == RESULT_OK) {
             modelFileNames.add(data.getStringExtra("mode_name"));
             contract_mode_id = data.getStringExtra("mode_name");
             initAdapter();
-        } else if (requestCode == 1011 && resultCode == RESULT_OK) {
+        } else if (requestCode == Contants.REQUEST_CODE_SELECT_JOB && resultCode == RESULT_OK) {
             // The picked job replaces jobInfo. Its id is kept in job_position_id, which
             // getContract writes back onto the position.
             jobInfo = (JobInfo) data.getSerializableExtra("job");

@@ -70,17 +70,16 @@ public class OutDanActivity extends BaseActivity implements OutDanView {
     }
 
     @Override
-    public void onSuccess(List<EmployeeInfo> storeInfoList) {
+    public void onSuccess(List<EmployeeInfo> employeeInfoList) {
         TO_REFRESH = false;
-        showOrHide(storeInfoList);
-        list = storeInfoList;
+        showOrHide(employeeInfoList);
+        list = employeeInfoList;
         adapter = new OutDanAdapter(list,context);
         listView.setAdapter(adapter);
     }
     public void goNewNotify(View view){
         Intent intent = new Intent(context, NewNotifyActivity.class);
-        // 1 is NewNotifyActivity.NEW_OUT.
-        intent.putExtra("type", 1);
+        intent.putExtra("type", NewNotifyActivity.NEW_OUT);
         startActivity(intent);
     }
 

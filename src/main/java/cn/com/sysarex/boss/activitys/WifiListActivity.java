@@ -54,7 +54,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
     private boolean selectname = true;
     private String newWifiName;
     private WifiManager wifiManager;
-    private List<ScanResult> mlist;
+    private List<ScanResult> scanResults;
     private NetworkConnectChangedReceiver receiver = new NetworkConnectChangedReceiver();
 
     @Override
@@ -113,14 +113,14 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
         if (wifiManager == null) {
             return;
         }
-        mlist = wifiManager.getScanResults();
+        scanResults = wifiManager.getScanResults();
         list.clear();
-        Log.e(TAG, "init: " + (mlist == null ? 0 : mlist.size()));
-        if (mlist != null) {
-            for (int i = 0; i < mlist.size(); i++) {
-                if (!Contants.isEmpty(mlist.get(i).SSID)) {
+        Log.e(TAG, "init: " + (scanResults == null ? 0 : scanResults.size()));
+        if (scanResults != null) {
+            for (int i = 0; i < scanResults.size(); i++) {
+                if (!Contants.isEmpty(scanResults.get(i).SSID)) {
                     WifiInfo wifiInfo = new WifiInfo();
-                    wifiInfo.wifiName = mlist.get(i).SSID;
+                    wifiInfo.wifiName = scanResults.get(i).SSID;
                     wifiInfo.isSelect = false;
                     list.add(wifiInfo);
                 }
@@ -140,14 +140,14 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
     @Override
     public void getAllWifeInfoSuccess(List<WifiDetails> wifiDetailses) {
         for (int i = 0; i < wifiDetailses.size(); i++) {
-            boolean flag = false;
+            boolean listed = false;
             for (int j = 0; j < list.size(); j++) {
                 if (wifiDetailses.get(i).getWifi_name().equals(list.get(j).wifiName)) {
                     list.get(j).isSelect = true;
-                    flag = true;
+                    listed = true;
                 }
             }
-            if (!flag) {
+            if (!listed) {
                 WifiInfo wifiInfo = new WifiInfo();
                 wifiInfo.wifiName = wifiDetailses.get(i).getWifi_name();
                 wifiInfo.isSelect = true;
@@ -164,7 +164,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1012 && RESULT_OK == resultCode) {
+        if (requestCode == Contants.REQUEST_CODE_SELECT_WIFI && RESULT_OK == resultCode) {
             WifiInfo wifiInfo = new WifiInfo();
             wifiInfo.wifiName = data.getStringExtra("wifi");
             wifiInfo.isSelect = true;
@@ -194,7 +194,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
             AlertDialogUtils.showSingle(context, "\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u5466\uff01");
         } else {
             wifiJson = "[" + wifiJson.substring(0, wifiJson.length() - 1) + "]";
-            httpsModel.settingWIFI(69, context, store_id, wifiJson, this, progressDialog);
+            httpsModel.settingWIFI(Contants.SET_WIFI_CODE, context, store_id, wifiJson, this, progressDialog);
         }
     }
 
@@ -281,7 +281,7 @@ public class WifiListActivity extends BaseActivity implements OnResultListener, 
                         } else {
                             Intent intent = new Intent(context, AddWifiActivity.class);
                             intent.putExtra("store_id", store_id);
-                            startActivityForResult(intent, 1012);
+                            startActivityForResult(intent, Contants.REQUEST_CODE_SELECT_WIFI);
                         }
                     }
                 });

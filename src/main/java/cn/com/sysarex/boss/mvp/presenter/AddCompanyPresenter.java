@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.AddCompanyView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 /**
  * Submits the company form. Every outcome comes back through this one listener.
@@ -25,7 +26,7 @@ public class AddCompanyPresenter implements OnResultListener {
 
     public void submit(ProgressDialog mProgressDialog, View v){
         // Uses request code 4. The form data is read from the view when the call is made.
-        loginModel.submitCompanyInfo(4,mContext,addCompanyView.getCompanyInfo(),this,mProgressDialog,v);
+        loginModel.submitCompanyInfo(Contants.SUBMITCOMPANYINFO_CODE,mContext,addCompanyView.getCompanyInfo(),this,mProgressDialog,v);
     }
     @Override
     public void onSuccess(int requestCode, String result) {

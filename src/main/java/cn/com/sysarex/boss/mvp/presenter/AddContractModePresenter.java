@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.AddContractModeView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 /**
  * Uploads a contract mode file for a store.
@@ -23,7 +24,7 @@ public class AddContractModePresenter implements OnResultListener {
 
     public void add(ProgressDialog mProgressDialog,String store_id){
         // Uses request code 70. The file path is read from the view at call time.
-        httpsModel.uploadMode(70,context,store_id,companyListView.getPath(),this,mProgressDialog);
+        httpsModel.uploadMode(Contants.UPLOAD_MODE_CODE,context,store_id,companyListView.getPath(),this,mProgressDialog);
     }
 
     @Override

@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.AddStoreOrLogoView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 /**
  * One listener serves four requests, told apart by request code: 6 adds a brand, 60 updates a
@@ -24,18 +25,18 @@ public class AddStoreOrLogoPresenter implements OnResultListener {
 
     }
     public void addBrnd(ProgressDialog mProgressDialog, View v){
-        httpsModel.addBrand(6,mContext,addStoreOrLogoView.getBrand(),this,mProgressDialog,v);
+        httpsModel.addBrand(Contants.ADD_BRAND_CODE,mContext,addStoreOrLogoView.getBrand(),this,mProgressDialog,v);
     }
     public void updataBrnd(ProgressDialog mProgressDlg, View v) {
-        httpsModel.updateBrand(60,mContext,addStoreOrLogoView.getBrand(),this,mProgressDlg,v);
+        httpsModel.updateBrand(Contants.UPDATE_BRAND_CODE,mContext,addStoreOrLogoView.getBrand(),this,mProgressDlg,v);
     }
 
     public void addStore(ProgressDialog mProgressDialog, View v) {
-        httpsModel.addStore(8,mContext,addStoreOrLogoView.getStoreInfo(),this,mProgressDialog,v);
+        httpsModel.addStore(Contants.ADD_STORE_CODE,mContext,addStoreOrLogoView.getStoreInfo(),this,mProgressDialog,v);
     }
     public void updataStore(ProgressDialog mProgressDialog,View v){
         // An update sends the store id along with the store info. An add sends only the info.
-        httpsModel.updataStore(9,mContext,addStoreOrLogoView.getStoreid(),addStoreOrLogoView.getStoreInfo(),this,mProgressDialog,v);
+        httpsModel.updataStore(Contants.UPDATA_STORE_CODE,mContext,addStoreOrLogoView.getStoreid(),addStoreOrLogoView.getStoreInfo(),this,mProgressDialog,v);
     }
 
     @Override
@@ -43,7 +44,7 @@ public class AddStoreOrLogoPresenter implements OnResultListener {
         // Each success first shows a dialog. The view is told only from that dialog's click
         // listener. An unknown code does nothing.
         switch (requestCode){
-            case 6:
+            case Contants.ADD_BRAND_CODE:
                 AlertDialogUtils.showSingle(mContext, "添加成功！", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -51,7 +52,7 @@ public class AddStoreOrLogoPresenter implements OnResultListener {
                     }
                 });
                 break;
-            case 8:
+            case Contants.ADD_STORE_CODE:
                 AlertDialogUtils.showSingle(mContext, "添加成功！", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -59,7 +60,7 @@ public class AddStoreOrLogoPresenter implements OnResultListener {
                     }
                 });
                 break;
-            case 9:
+            case Contants.UPDATA_STORE_CODE:
                 AlertDialogUtils.showSingle(mContext, "更新成功！", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -67,7 +68,7 @@ public class AddStoreOrLogoPresenter implements OnResultListener {
                     }
                 });
                 break;
-            case 60:
+            case Contants.UPDATE_BRAND_CODE:
                 AlertDialogUtils.showSingle(mContext, "更新成功！", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

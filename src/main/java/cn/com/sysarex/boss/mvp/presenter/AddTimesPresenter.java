@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.AddTimesView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 /**
  * Adds shift times (banci) for a store.
@@ -24,16 +25,16 @@ public class AddTimesPresenter implements OnResultListener {
 
     public void add(ProgressDialog mProgressDialog, View v) {
         // Uses request code 27. Store id and times are read from the view at call time.
-        httpsModel.addBanci(27,context,timesView.getStoreId(),timesView.getClassTimes(),this,mProgressDialog,v);
+        httpsModel.addBanci(Contants.ADD_BANCI_CODE,context,timesView.getStoreId(),timesView.getClassTimes(),this,mProgressDialog,v);
     }
     public void update(ProgressDialog mProgressDialog){
-        httpsModel.upadteBanci(28,context,timesView.getClassTimes(),this,mProgressDialog,null);
+        httpsModel.upadteBanci(Contants.UPADTE_BANCI_CODE,context,timesView.getClassTimes(),this,mProgressDialog,null);
     }
 
     @Override
     public void onSuccess(int requestCode, String result) {
         // Code 28 is an update; any other success counts as an add.
-        if(requestCode==28) timesView.onupdateSuccess(); else timesView.onAddSuccess();
+        if(requestCode==Contants.UPADTE_BANCI_CODE) timesView.onupdateSuccess(); else timesView.onAddSuccess();
     }
 
     @Override

@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.AddWifeView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 /**
  * Saves the store's wifi name.
@@ -24,13 +25,13 @@ public class AddWifePresenter implements OnResultListener {
     }
     public void setWifeInfo(ProgressDialog pd, View view) {
         // Uses request code 69, with store id and name read from the view.
-        httpsModel.settingWIFI(69,context,newWifeView.getStoreId(),newWifeView.getWifeName(),this,pd);
+        httpsModel.settingWIFI(Contants.SET_WIFI_CODE,context,newWifeView.getStoreId(),newWifeView.getWifeName(),this,pd);
     }
 
     @Override
     public void onSuccess(int requestCode, String result) {
         // Only code 69 reports success to the view. Other codes are ignored.
-        if(requestCode==69){
+        if(requestCode==Contants.SET_WIFI_CODE){
             newWifeView.saveTimeSuccess();
         }
     }

@@ -10,6 +10,7 @@ import cn.com.sysarex.boss.bean.TestEneity;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.AgreeView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -31,20 +32,20 @@ public class AgreePrestener implements OnResultListener {
     }
 
     public void getStores(ProgressDialog mProgressDialog){
-        httpsModel.getStoreBrandAll(62,context,this,mProgressDialog);
+        httpsModel.getStoreBrandAll(Contants.GET_STORE_BRAND_ALL_CODE,context,this,mProgressDialog);
     }
     public void getEmployees(ProgressDialog mProgressDialog){
-        httpsModel.getStoreANDEmpAll(63,context,this,mProgressDialog);
+        httpsModel.getStoreANDEmpAll(Contants.GET_STORE_AND_EMP_ALL_CODE,context,this,mProgressDialog);
     }
 
     @Override
     public void onSuccess(int requestCode, String result) {
         // Unknown request codes are ignored.
         switch (requestCode){
-            case 62:
+            case Contants.GET_STORE_BRAND_ALL_CODE:
                 agreeView.onSuccess(AsyncJson(result));
                 break;
-            case 63:
+            case Contants.GET_STORE_AND_EMP_ALL_CODE:
                 agreeView.onSuccess(AsyncJson2(result));
                 break;
         }

@@ -9,6 +9,7 @@ import cn.com.sysarex.boss.bean.JobInfo;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.CompanyListView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -29,13 +30,13 @@ public class CompanyListPresenter implements OnResultListener {
     }
 
     public void getCompanyList(ProgressDialog mProgressDialog){
-        httpsModel.getCompanyList(31,context,this,mProgressDialog);
+        httpsModel.getCompanyList(Contants.GET_COMPANY_LIST_CODE,context,this,mProgressDialog);
     }
     public void getContracrModeList(ProgressDialog mProgressDialog,String store_id){
-        httpsModel.getContractModeList(32,context,store_id,this,mProgressDialog);
+        httpsModel.getContractModeList(Contants.GET_CONTRACT_MODE_LIST_CODE,context,store_id,this,mProgressDialog);
     }
     public void getJobList(ProgressDialog mProgressDialog){
-        httpsModel.getJobList(61,context,this,mProgressDialog);
+        httpsModel.getJobList(Contants.GET_JOB_LIST_CODE,context,this,mProgressDialog);
     }
 
     @Override
@@ -43,13 +44,13 @@ public class CompanyListPresenter implements OnResultListener {
         // Each code maps to one parsed list type: 31 companies, 32 contract modes, 61 jobs.
         // Unknown codes are ignored.
         switch (requestCode){
-            case 31:
+            case Contants.GET_COMPANY_LIST_CODE:
                 companyListView.onGetCompanyListSuccess(JSON.parseObject(result,new TypeReference<List<CompanyInfo>>(){}));
                 break;
-            case 32:
+            case Contants.GET_CONTRACT_MODE_LIST_CODE:
                 companyListView.onGetContractModeSucccess(JSON.parseObject(result,new TypeReference<List<ContractMode>>(){}));
                 break;
-            case 61:
+            case Contants.GET_JOB_LIST_CODE:
                 companyListView.onGetJobListSuccess(JSON.parseObject(result,new TypeReference<List<JobInfo>>(){}));
                 break;
         }

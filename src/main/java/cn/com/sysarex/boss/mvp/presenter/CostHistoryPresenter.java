@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.CostHistoryView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -28,7 +29,7 @@ public class CostHistoryPresenter implements OnResultListener {
 
     public void get(String date){
         // Uses request code 33 and passes no progress dialog.
-        httpsModel.getCostHistory(33,context,date,this,null);
+        httpsModel.getCostHistory(Contants.GET_COST_HISTORY_CODE,context,date,this,null);
     }
 
     @Override

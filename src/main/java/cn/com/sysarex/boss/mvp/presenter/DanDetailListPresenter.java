@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.bean.OverTimes;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.DanDetailListView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -28,7 +29,7 @@ public class DanDetailListPresenter implements OnResultListener {
 
     public void getOverTimeList(ProgressDialog mProgressDialog){
         // Uses the join id the view supplies.
-        httpsModel.getPersonOvertime(34,context,danDetailListView.getJoinId(),this,mProgressDialog);
+        httpsModel.getPersonOvertime(Contants.GET_PERSON_OVERTIME_CODE,context,danDetailListView.getJoinId(),this,mProgressDialog);
     }
     /**
      * status is passed through unchanged. The same call either agrees or refuses.
@@ -37,7 +38,7 @@ public class DanDetailListPresenter implements OnResultListener {
         httpsModel.not_or_AgreeOvertime(35,context,overtime_id,status,this,mProgDlg);
     }
     public void getLeaveList(ProgressDialog mProgressDialog){
-        httpsModel.getPersonLeave(37,context,danDetailListView.getJoinId(),this,mProgressDialog);
+        httpsModel.getPersonLeave(Contants.GET_PERSON_LEAVE_CODE,context,danDetailListView.getJoinId(),this,mProgressDialog);
     }
     public void no_or_AgreeLeave(ProgressDialog mProgDlg,String leave_id,int status){
         httpsModel.not_or_AgreeLeave(38,context,leave_id,status,this,mProgDlg);
@@ -48,13 +49,13 @@ public class DanDetailListPresenter implements OnResultListener {
         // 34 and 37 carry list data. 35 and 38 are approval results, and both end in
         // onNoOrAgreeSuccess.
         switch (requestCode){
-            case 34:
+            case Contants.GET_PERSON_OVERTIME_CODE:
                 danDetailListView.onGetOverTimeListSuccess(JSON.parseObject(result,new TypeReference<OverTimes>(){}));
                 break;
             case 35:
                 danDetailListView.onNoOrAgreeSuccess();
                 break;
-            case 37:
+            case Contants.GET_PERSON_LEAVE_CODE:
                 danDetailListView.onGetLeaveListSuccess(JSON.parseObject(result,new TypeReference<Leaves>(){}));
                 break;
             case 38:
@@ -67,7 +68,7 @@ public class DanDetailListPresenter implements OnResultListener {
     public void onAlert(int requestCode, String msg) {
         // Only the list loads (34, 37) report problems to the view. Alerts from approval calls are
         // dropped.
-        if(requestCode==34||requestCode==37){
+        if(requestCode==Contants.GET_PERSON_OVERTIME_CODE||requestCode==Contants.GET_PERSON_LEAVE_CODE){
             danDetailListView.onFail(msg);
         }
     }
@@ -75,7 +76,7 @@ public class DanDetailListPresenter implements OnResultListener {
     @Override
     public void onFailure(int requestCode, String err) {
         // Failures follow the same rule: only list loads reach onFail.
-        if(requestCode==34||requestCode==37){
+        if(requestCode==Contants.GET_PERSON_OVERTIME_CODE||requestCode==Contants.GET_PERSON_LEAVE_CODE){
             danDetailListView.onFail(err);
         }
     }

@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.bean.DanEneity;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.DanListView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -30,15 +31,15 @@ public class DanListPresenter implements OnResultListener {
     }
 
     public void getOverTimeList(final ProgressDialog progressDialog){
-        httpsModel.getOvertimeAll(43,context,this,progressDialog);
+        httpsModel.getOvertimeAll(Contants.GET_OVERTIME_ALL_CODE,context,this,progressDialog);
     }
 
     public void getLeaveList(final ProgressDialog progressDialog){
-        httpsModel.getLeaveAll(44,context,this,progressDialog);
+        httpsModel.getLeaveAll(Contants.GET_LEAVE_ALL_CODE,context,this,progressDialog);
     }
 
     public void getTiaoBan(final ProgressDialog progressDialog){
-        httpsModel.getTiaoAll(45,context,this,progressDialog);
+        httpsModel.getTiaoAll(Contants.GET_TIAO_ALL_CODE,context,this,progressDialog);
     }
 
 
@@ -47,13 +48,13 @@ public class DanListPresenter implements OnResultListener {
         // Codes 43 and 44 both parse the body as a JSON array of DanEneity. A body that does not
         // parse makes fastjson throw here, before the view is called.
         switch (requestCode){
-            case 43:
+            case Contants.GET_OVERTIME_ALL_CODE:
                 danListView.onGetOverTimeListSuccess(JSON.parseObject(str,new TypeReference<List<DanEneity>>(){}));
                 break;
-            case 44:
+            case Contants.GET_LEAVE_ALL_CODE:
                 danListView.onGetLeaveListSuccess(JSON.parseObject(str,new TypeReference<List<DanEneity>>(){}));
                 break;
-            case 45:
+            case Contants.GET_TIAO_ALL_CODE:
                 danListView.onGetTiaoBanListSuccess();
                 break;
         }

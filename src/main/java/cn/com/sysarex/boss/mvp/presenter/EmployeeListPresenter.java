@@ -9,6 +9,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.EmployeeListView;
 import cn.com.sysarex.boss.utils.AsyncJsonUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -32,11 +33,11 @@ public class EmployeeListPresenter implements OnResultListener {
 
     public void getUsers() {
         // No progress dialog is passed for the list fetch.
-        httpsModel.getUserAll(11, mContext, employeeListView.getStoreId(), this, null);
+        httpsModel.getUserAll(Contants.GET_USER_ALL_CODE, mContext, employeeListView.getStoreId(), this, null);
     }
 
     public void getUser(final ProgressDialog progressDialog, String user_id) {
-        httpsModel.getUser(13, mContext, user_id, this, progressDialog);
+        httpsModel.getUser(Contants.GET_USER_INFO_CODE, mContext, user_id, this, progressDialog);
     }
 
     /**
@@ -46,33 +47,33 @@ public class EmployeeListPresenter implements OnResultListener {
      */
     public void getUser2(final ProgressDialog progressDialog, String user_id) {
         Log.e(TAG, "getUser2: " + user_id);
-        httpsModel.getUser(68, mContext, user_id, this, progressDialog);
+        httpsModel.getUser(Contants.GET_USER_INFO_CODE2, mContext, user_id, this, progressDialog);
     }
 
     public void searchEmp(String user_name, String min, String max) {
-        httpsModel.searchEmp(26, mContext, employeeListView.getStoreId(), user_name, min, max, this, null);
+        httpsModel.searchEmp(Contants.SEARCH_EMP_CODE, mContext, employeeListView.getStoreId(), user_name, min, max, this, null);
     }
 
     public void outEmployee(String join_id, String user_id, String end_date) {
-        httpsModel.outUser(14, mContext, join_id, user_id, end_date, this, null);
+        httpsModel.outUser(Contants.OUT_EMPLOYEE_CODE, mContext, join_id, user_id, end_date, this, null);
     }
 
     public void continueContract(String contract_id, String end_date) {
-        httpsModel.continueContract(16, mContext, contract_id, end_date, this, null);
+        httpsModel.continueContract(Contants.CONTINUE_CONTRACT_CODE, mContext, contract_id, end_date, this, null);
     }
 
     public void outContract(String join_id, String contract_id) {
-        httpsModel.outContract(17, mContext, join_id, contract_id, this, null);
+        httpsModel.outContract(Contants.OUT_CONTRACT_CODE, mContext, join_id, contract_id, this, null);
     }
 
 
     @Override
     public void onSuccess(int requestCode, String str) {
         switch (requestCode) {
-            case 11:
+            case Contants.GET_USER_ALL_CODE:
             // Search (26) returns the same shape as the full list, so both share one parse path. A
             // parse error reaches the view as a failure.
-            case 26:
+            case Contants.SEARCH_EMP_CODE:
                 try {
                     employeeListView.onGetEmployeesSuccess(AsyncJsonUtils.getEmployeeInfos(str));
                     Log.e(TAG, "onSuccess: ");
@@ -83,21 +84,21 @@ public class EmployeeListPresenter implements OnResultListener {
                 }
 
                 break;
-            case 13: {
+            case Contants.GET_USER_INFO_CODE: {
                 employeeListView.onGetEmployeeInfoSuccess(JSON.parseObject(str, new TypeReference<EmployeeInfo>() {
                 }));
                 break;
             }
-            case 14:
+            case Contants.OUT_EMPLOYEE_CODE:
                 employeeListView.onOutEmployeesSuccess();
                 break;
-            case 16:
+            case Contants.CONTINUE_CONTRACT_CODE:
                 employeeListView.onContinueContractSuccess();
                 break;
-            case 17:
+            case Contants.OUT_CONTRACT_CODE:
                 employeeListView.onOutContractSuccess();
                 break;
-            case 68:
+            case Contants.GET_USER_INFO_CODE2:
                 employeeListView.onGetEmployeeInfoSuccess2(JSON.parseObject(str, new TypeReference<EmployeeInfo>() {
                 }));
                 break;

@@ -9,6 +9,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.HTBuildView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -33,14 +34,14 @@ public class HTBuildPresenter implements OnResultListener {
     public void htBuild(final ProgressDialog progressDialog, View snackView) {
         // The contract is read from the view when this is called. The snack view is handed to the
         // model as is.
-        httpsModel.buildContract(21, mContext, htBuildView.getContract(), this, progressDialog, snackView);
+        httpsModel.buildContract(Contants.BUILD_CONTRACT_CODE, mContext, htBuildView.getContract(), this, progressDialog, snackView);
     }
 
     /**
      * The store id is passed in here, not read from the view.
      */
     public void getContracrModeList(final ProgressDialog progressDialog, String store_id) {
-        httpsModel.getContractModeList(32, mContext, store_id, this, progressDialog);
+        httpsModel.getContractModeList(Contants.GET_CONTRACT_MODE_LIST_CODE, mContext, store_id, this, progressDialog);
     }
 
     public void upadteContract(final ProgressDialog progressDialog, View snackView) {
@@ -50,14 +51,14 @@ public class HTBuildPresenter implements OnResultListener {
     @Override
     public void onSuccess(int requestCode, String str) {
         switch (requestCode) {
-            case 21:
+            case Contants.BUILD_CONTRACT_CODE:
                 htBuildView.onHTBuildSuccess();
                 break;
-            case 24:
+            case Contants.GET_CONTRACT_CODE:
                 htBuildView.onGetContractSuccess(str);
                 break;
             // The mode list arrives as a JSON array of ContractMode.
-            case 32:
+            case Contants.GET_CONTRACT_MODE_LIST_CODE:
                 htBuildView.onGetContractModeSucccessful(JSON.parseObject(str, new TypeReference<List<ContractMode>>() {
                 }));
                 break;

@@ -9,6 +9,7 @@ import cn.com.sysarex.boss.bean.CompanyInfo;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.HomeView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -34,31 +35,31 @@ public class HomePresenter implements OnResultListener {
 
     public void getPeople() {
         // No progress dialog is passed for the head count fetch.
-        httpsModel.getComanyPeopleCount(56, mContext, this, null);
+        httpsModel.getComanyPeopleCount(Contants.GET_PEOPLE_ALL_CODE, mContext, this, null);
     }
 
     public void getBrands(final ProgressDialog progressDialog) {
-        httpsModel.getBrandsAll(5, mContext, this, progressDialog);
+        httpsModel.getBrandsAll(Contants.GET_BRANDALL_CODE, mContext, this, progressDialog);
     }
 
     public void delBrand(final ProgressDialog progressDialog, String brand_id) {
-        httpsModel.delBrand(59, mContext, brand_id, this, progressDialog);
+        httpsModel.delBrand(Contants.DEL_BRAND_CODE, mContext, brand_id, this, progressDialog);
     }
 
     @Override
     public void onSuccess(int requestCode, String str) {
         switch (requestCode) {
-            case 5:
+            case Contants.GET_BRANDALL_CODE:
                 // Brands (5) arrive as a JSON array of Brand.
                 homeView.onGetBrandsSuccess(JSON.parseObject(str, new TypeReference<List<Brand>>() {
                 }));
                 break;
-            case 56:
+            case Contants.GET_PEOPLE_ALL_CODE:
                 // The head count (56) arrives as a single BossInfo object, not a list.
                 homeView.onGetCompanyPeopleSuccess(JSON.parseObject(str, new TypeReference<BossInfo>() {
                 }));
                 break;
-            case 59:
+            case Contants.DEL_BRAND_CODE:
                 // The delete result carries nothing the view needs, so the body is not parsed.
                 homeView.onDelBrandSuccess();
                 break;

@@ -9,6 +9,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.MoneyView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -31,21 +32,21 @@ public class MoneyPresenter implements OnResultListener {
     }
 
     public void get(final ProgressDialog progressDialog) {
-        httpsModel.getPayHistory(47,context,this,progressDialog);
+        httpsModel.getPayHistory(Contants.GET_PAY_HISTORY_CODE,context,this,progressDialog);
     }
 
     public void getMoneys(){
         // No progress dialog is passed for the money list fetch.
-        httpsModel.getMoneys(57,context,this,null);
+        httpsModel.getMoneys(Contants.GET_MONEY_ALL_CODE,context,this,null);
     }
 
     @Override
     public void onSuccess(int requestCode, String str) {
         switch (requestCode){
-            case 47:
+            case Contants.GET_PAY_HISTORY_CODE:
                 moneyView.getPayHistorySuccess(JSON.parseObject(str,new TypeReference<List<PayInfo>>(){}));
                 break;
-            case 57:
+            case Contants.GET_MONEY_ALL_CODE:
                 moneyView.getMoneySucess(JSON.parseObject(str,new TypeReference<List<Money>>(){}));
                 break;
         }
@@ -56,10 +57,10 @@ public class MoneyPresenter implements OnResultListener {
         // Alerts are routed per code. Pay history errors go to the view, while money list alerts
         // pop up a dialog.
         switch (requestCode){
-            case 47:
+            case Contants.GET_PAY_HISTORY_CODE:
                 moneyView.onFail(str);
                 break;
-            case 57:
+            case Contants.GET_MONEY_ALL_CODE:
                 AlertDialogUtils.showSingle(context,str);
                 break;
         }
@@ -69,7 +70,7 @@ public class MoneyPresenter implements OnResultListener {
     public void onFailure(int requestCode, String str) {
         // Only pay history failures are reported. Money list failures are dropped.
         switch (requestCode){
-            case 47:
+            case Contants.GET_PAY_HISTORY_CODE:
                 moneyView.onFail(str);
                 break;
         }

@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.bean.MsgInfo;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.MsgView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -27,7 +28,7 @@ public class MsgPresenter implements OnResultListener {
     }
 
     public void get(final ProgressDialog progressDialog) {
-        httpsModel.getMsgCount(48,context,this,progressDialog);
+        httpsModel.getMsgCount(Contants.GET_MSG_COUNT_CODE,context,this,progressDialog);
     }
 
     @Override

@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.NewNotifyView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 /**
  * Posts a notice (18) or a negligence record (20) built from the view's form.
@@ -27,20 +28,20 @@ public class NewNotifyPrestener implements OnResultListener {
     public void addNotice(final ProgressDialog progressDialog,View snackView){
         // The notice is read from the view when this is called. The snack view is handed to the
         // model as is.
-        httpsModel.addNotice(18,context,newNotifyView.getNotice(),this,progressDialog,snackView);
+        httpsModel.addNotice(Contants.ADD_NOTICE_CODE,context,newNotifyView.getNotice(),this,progressDialog,snackView);
     }
 
     public void addNegligence(final ProgressDialog progressDialog,View snackView){
-        httpsModel.addNegligence(20,context,newNotifyView.getNegligence(),this,progressDialog,snackView);
+        httpsModel.addNegligence(Contants.ADD_NEGLIGENCE_CODE,context,newNotifyView.getNegligence(),this,progressDialog,snackView);
     }
 
     @Override
     public void onSuccess(int requestCode, String str) {
         switch (requestCode){
-            case 18:
+            case Contants.ADD_NOTICE_CODE:
                 newNotifyView.addNoticeSuccess();
                 break;
-            case 20:
+            case Contants.ADD_NEGLIGENCE_CODE:
                 newNotifyView.addNegligenceSuccess();
                 break;
         }

@@ -41,23 +41,23 @@ public class NotifyPrestener implements OnResultListener{
      * Code 71's response is parsed in onSuccess as Negligence records, not NoticeData.
      */
     public void getOutDanAll(ProgressDialog progressDialog,String join_id){
-        httpsModel.getPersonOutDanAll(71,context,join_id,this,progressDialog);
+        httpsModel.getPersonOutDanAll(Contants.GET_PERSON_OUTDANALL_CODE,context,join_id,this,progressDialog);
     }
   public void getNotifyAll(ProgressDialog progressDialog){
-      httpsModel.getNoticeAll(19,context,this,progressDialog);
+      httpsModel.getNoticeAll(Contants.GET_NOTICE_CODE,context,this,progressDialog);
   }
     @Override
     public void onSuccess(int requestCode, String info) {
         // The request code passed to httpsModel selects the parser. Codes other than 19 and 71
         // produce no view callback.
         switch (requestCode){
-            case 19:
+            case Contants.GET_NOTICE_CODE:
                 if (info != null) {
                     List<TestEneity> test = getTest(AnsyNotice(info));
                     notifyView.getNoticeAllSuccess(test);
                 }
                 break;
-            case 71:
+            case Contants.GET_PERSON_OUTDANALL_CODE:
                 notifyView.getNoticeAllSuccess(getTest(info));
                 break;
         }

@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.bean.StoreInfo;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.OutDanView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -30,7 +31,7 @@ public class OutDanPresenter implements OnResultListener {
         httpsModel=new HttpsModelImpl();
     }
     public void get(ProgressDialog progressDialog){
-        httpsModel.getOutdan(49,context,this,progressDialog);
+        httpsModel.getOutdan(Contants.GET_OUTDAN_CODE,context,this,progressDialog);
     }
     @Override
     public void onSuccess(int requestCode, String info) {

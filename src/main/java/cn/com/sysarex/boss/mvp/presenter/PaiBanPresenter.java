@@ -10,6 +10,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.PaiBanView;
 import cn.com.sysarex.boss.utils.AsyncJsonUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -34,23 +35,23 @@ public class PaiBanPresenter implements OnResultListener {
 
     public void setting(ProgressDialog progressDialog, View view){
         // The request body is read from paiBanView.getJsonClass() at call time.
-        httpsModel.settingPaiBan(58,context,paiBanView.getJsonClass(),this,progressDialog,view);
+        httpsModel.settingPaiBan(Contants.SETTING_PAIBAN_CODE,context,paiBanView.getJsonClass(),this,progressDialog,view);
     }
     public void getUsers(ProgressDialog progressDialog){
         // The progressDialog argument is not passed on; the model receives null.
-        httpsModel.getUserAll(11,context,paiBanView.getStoreId(),this,null);
+        httpsModel.getUserAll(Contants.GET_USER_ALL_CODE,context,paiBanView.getStoreId(),this,null);
     }
 
     public void getClassTimes(ProgressDialog progressDialog){
-        httpsModel.getAllBanci(29,context,paiBanView.getStoreId(),this,progressDialog);
+        httpsModel.getAllBanci(Contants.GET_ALL_BANCI_CODE,context,paiBanView.getStoreId(),this,progressDialog);
     }
     public void getHaveSetting(String store_id,String shift_date){
-        httpsModel.getHaveSettingpaiBan(72,context,store_id,shift_date,this,null);
+        httpsModel.getHaveSettingpaiBan(Contants.GET_HAVE_SETTINNG_PAIBAN_CODE,context,store_id,shift_date,this,null);
     }
     @Override
     public void onSuccess(int requestCode, String info) {
         switch (requestCode){
-            case 11:
+            case Contants.GET_USER_ALL_CODE:
                 // A parse exception is printed and reaches the view as a failure.
                 try {
                     paiBanView.onGetEmployeeSuccess(AsyncJsonUtils.getEmployeeInfoList(info));
@@ -59,14 +60,14 @@ public class PaiBanPresenter implements OnResultListener {
                     paiBanView.onFail("数据解析失败");
                 }
                 break;
-            case 29:
+            case Contants.GET_ALL_BANCI_CODE:
                 paiBanView.onGetBanCiSuccess(JSON.parseObject(info, new TypeReference<List<ClassTime>>() {}));
                 break;
             // Saving returns no payload that is read; info is ignored.
-            case 58:
+            case Contants.SETTING_PAIBAN_CODE:
                 paiBanView.onSettingSuccess();
                 break;
-            case 72:
+            case Contants.GET_HAVE_SETTINNG_PAIBAN_CODE:
                 paiBanView.getHaveSetting( JSON.parseObject(info, new TypeReference<List<EmployeeInfo>>() {}));
                 break;
         }

@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.bean.DataBean;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.RecordDetailView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -32,7 +33,7 @@ public class RecordDetailPresenter implements OnResultListener {
      * call time.
      */
     public void get(ProgressDialog progressDialog,String length){
-        httpsModel.getRecordDetail(54,context,recordDetailView.getStoreId(),recordDetailView.getJoinId(),length,this,progressDialog);
+        httpsModel.getRecordDetail(Contants.GET_RECORD_DETAIL_CODE,context,recordDetailView.getStoreId(),recordDetailView.getJoinId(),length,this,progressDialog);
     }
 
     @Override

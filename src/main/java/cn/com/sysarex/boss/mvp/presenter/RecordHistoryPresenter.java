@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.bean.Records;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.RecordHistoryView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.google.gson.Gson;
 
@@ -24,7 +25,7 @@ public class RecordHistoryPresenter implements OnResultListener {
         this.httpsModel=new HttpsModelImpl();
     }
     public void get(ProgressDialog progressDialog){
-        httpsModel.getRecord(53,context,historyView.getStoreId(),this,progressDialog);
+        httpsModel.getRecord(Contants.GET_RECORD_CODE,context,historyView.getStoreId(),this,progressDialog);
 
     }
     @Override

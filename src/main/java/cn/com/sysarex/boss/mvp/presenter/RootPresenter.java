@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.bean.RootEneity;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.RootView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -30,36 +31,36 @@ public class RootPresenter implements OnResultListener {
         httpsModel=new HttpsModelImpl();
     }
     public void getHaveSetting(ProgressDialog progressDialog){
-        httpsModel.getHavesettingRoot(67,context,rootView.getStoreId(),this,progressDialog);
+        httpsModel.getHavesettingRoot(Contants.GET_HAVE_SET_ROOT_CODE,context,rootView.getStoreId(),this,progressDialog);
     }
     public void getJobs(){
         // The job list is requested without a progress dialog.
-        httpsModel.getJobList(61,context,this,null);
+        httpsModel.getJobList(Contants.GET_JOB_LIST_CODE,context,this,null);
     }
     public void getRoots(ProgressDialog progressDialog){
-        httpsModel.getRootAll(64,context,this,progressDialog);
+        httpsModel.getRootAll(Contants.GET_ROOT_LIST_CODE,context,this,progressDialog);
     }
     public void settingRoot(String store_id, String auth, ProgressDialog progressDialog){
-        httpsModel.settingRoot(65,context,store_id,auth,this,progressDialog);
+        httpsModel.settingRoot(Contants.SETTING_ROOT_CODE,context,store_id,auth,this,progressDialog);
     }
     @Override
     public void onSuccess(int requestCode, String info) {
         switch (requestCode){
             // Codes 67 and 61 both parse as JobInfo lists but go to different view callbacks, so
             // the two codes must stay distinct.
-            case 67:
+            case Contants.GET_HAVE_SET_ROOT_CODE:
                 rootView.onGetHaveSetting(JSON.parseObject(info, new TypeReference<List<JobInfo>>() {
                 }));
                 break;
 
-            case 61:
+            case Contants.GET_JOB_LIST_CODE:
                 rootView.onGetJobSuccess(JSON.parseObject(info, new TypeReference<List<JobInfo>>() {}));
                 break;
-            case 64:
+            case Contants.GET_ROOT_LIST_CODE:
                 rootView.onGetRootSuccess(JSON.parseObject(info, new TypeReference<List<RootEneity>>() {}));
                 break;
             // The save response carries nothing that is read.
-            case 65:
+            case Contants.SETTING_ROOT_CODE:
                 rootView.onSettingRootSuccesss();
                 break;
         }

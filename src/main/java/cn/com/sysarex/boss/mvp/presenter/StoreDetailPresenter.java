@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.StoreDetailView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -28,18 +29,18 @@ public class StoreDetailPresenter implements OnResultListener {
       this.mContext=context;
     }
     public void getStores(){
-         httpsModel.getStoreAll(7,mContext,storeDetailView.getBrandId(),this,null);
+         httpsModel.getStoreAll(Contants.GET_STORE_ALL_CODE,mContext,storeDetailView.getBrandId(),this,null);
     }
     public void delStores(String store_id){
-        httpsModel.delStore(10,mContext,store_id,this,null);
+        httpsModel.delStore(Contants.DEL_STORE_CODE,mContext,store_id,this,null);
     }
     @Override
     public void onSuccess(int requestCode, String info) {
         switch (requestCode){
-            case 7:
+            case Contants.GET_STORE_ALL_CODE:
                 storeDetailView.onGetStoreDetailSuccess(AsyncJson(info));
                 break;
-            case 10:
+            case Contants.DEL_STORE_CODE:
                 // The confirmation dialog is shown with mContext before the view is told. mContext
                 // must be able to show a dialog.
                 AlertDialogUtils.showSingle(mContext, "删除成功!");

@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.bean.ClassTime;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.TimesView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -28,7 +29,7 @@ public class TimesPresenter implements OnResultListener {
         this.httpsModel=new HttpsModelImpl();
     }
     public void getTimesList(ProgressDialog progressDialog){
-        httpsModel.getAllBanci(29,context,timesView.getStoreId(),this,progressDialog);
+        httpsModel.getAllBanci(Contants.GET_ALL_BANCI_CODE,context,timesView.getStoreId(),this,progressDialog);
     }
     public void delTimes(ProgressDialog progressDialog,String class_id){
         httpsModel.delBanci(27,context,class_id,this,progressDialog);
@@ -40,7 +41,7 @@ public class TimesPresenter implements OnResultListener {
                 // The delete response carries no data, and the list is not reloaded here.
                 timesView.onDeleteSuccess();
                break;
-            case 29:
+            case Contants.GET_ALL_BANCI_CODE:
                 timesView.onGetTimesListSuccess(JSON.parseObject(info, new TypeReference<List<ClassTime>>() {}));
                 break;
         }

@@ -8,6 +8,7 @@ import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.VerificationView;
 import cn.com.sysarex.boss.utils.AlertDialogUtils;
+import cn.com.sysarex.boss.utils.Contants;
 import cn.com.sysarex.boss.utils.SPUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -29,21 +30,21 @@ public class VerficationPresenter implements OnResultListener {
     }
     public void getVerificationCode(ProgressDialog progressDialog,int types){
         // types is passed to the model unchanged.
-        loginModel.getVerificationCode(1,mContext,verificationView.getPhone(),types,this,progressDialog);
+        loginModel.getVerificationCode(Contants.GET_V_CODE,mContext,verificationView.getPhone(),types,this,progressDialog);
     }
     public void login(ProgressDialog progressDialog){
-        loginModel.login(2,mContext,verificationView.getPhone(),verificationView.getVerfication(),this,progressDialog);
+        loginModel.login(Contants.LOGIN_CODE,mContext,verificationView.getPhone(),verificationView.getVerfication(),this,progressDialog);
     }
     public void register(ProgressDialog progressDialog){
-        loginModel.register(3,mContext,verificationView.getPhone(),verificationView.getVerfication(),this,progressDialog);
+        loginModel.register(Contants.REGISTER_CODE,mContext,verificationView.getPhone(),verificationView.getVerfication(),this,progressDialog);
     }
     @Override
     public void onSuccess(int requestCode, String info) {
         switch (requestCode){
-            case 1:
+            case Contants.GET_V_CODE:
                 verificationView.onVerficationSuccess(info);
                 break;
-            case 2:
+            case Contants.LOGIN_CODE:
                 // The login type and auth are saved before the view is told, so the view can read
                 // them from SPUtils.
                 BossInfo bossInfo = JSON.parseObject(info, new TypeReference<BossInfo>() {});
@@ -53,7 +54,7 @@ public class VerficationPresenter implements OnResultListener {
                 // Login passes getId(), while registration passes getBoss_id().
                 verificationView.onLoginSuccess(requestCode,bossInfo.getId());
                 break;
-            case 3:
+            case Contants.REGISTER_CODE:
                 BossInfo bossInfo1 = JSON.parseObject(info, new TypeReference<BossInfo>() {});
                 // Registration always saves login type 1 instead of a value from the response.
                 SPUtils.setUserinfo(mContext, "user_login_type", 1);

@@ -7,6 +7,7 @@ import cn.com.sysarex.boss.bean.WifiDetails;
 import cn.com.sysarex.boss.mvp.model.HttpsModelImpl;
 import cn.com.sysarex.boss.mvp.model.OnResultListener;
 import cn.com.sysarex.boss.mvp.view.WifiView;
+import cn.com.sysarex.boss.utils.Contants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -31,13 +32,13 @@ public class WifiPresenter implements OnResultListener {
 
     public void getWifi(ProgressDialog loading_tips) {
         // Request code 1013 must match the case in onSuccess, or the response is dropped.
-        httpsModel.getSettingWifi(1013,context,wifiView.getStoreID(),this,loading_tips);
+        httpsModel.getSettingWifi(Contants.REOUEST_CODE_GETWIFI,context,wifiView.getStoreID(),this,loading_tips);
     }
 
     @Override
     public void onSuccess(int requestCode, String result) {
         switch (requestCode) {
-            case 1013:
+            case Contants.REOUEST_CODE_GETWIFI:
                 System.out.println(  "wifi" + result);
                 // TypeReference keeps the element type, so fastjson builds WifiDetails objects
                 // rather than generic maps.

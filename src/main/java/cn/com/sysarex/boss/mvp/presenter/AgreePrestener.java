@@ -78,13 +78,13 @@ public class AgreePrestener implements OnResultListener {
      */
     private List<TestEneity> AsyncJson2(String response) {
         List<TestEneity> list = new ArrayList<>();
-        List<StoreInfo> mBrandList = JSON.parseObject(response, new TypeReference<List<StoreInfo>>(){});
-        for (int i = 0; i < mBrandList.size(); i++) {
-            list.add(new TestEneity(1, mBrandList.get(i)));
-            List<EmployeeInfo> storeInfoList1 = mBrandList.get(i).getUsers();
-            if(storeInfoList1==null)continue;
-            for (int j = 0; j < storeInfoList1.size(); j++) {
-                list.add(new TestEneity(0, storeInfoList1.get(j)));
+        List<StoreInfo> storeList = JSON.parseObject(response, new TypeReference<List<StoreInfo>>(){});
+        for (int i = 0; i < storeList.size(); i++) {
+            list.add(new TestEneity(1, storeList.get(i)));
+            List<EmployeeInfo> users = storeList.get(i).getUsers();
+            if(users==null)continue;
+            for (int j = 0; j < users.size(); j++) {
+                list.add(new TestEneity(0, users.get(j)));
             }
         }
         return list;

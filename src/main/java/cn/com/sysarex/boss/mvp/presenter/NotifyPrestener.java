@@ -73,28 +73,28 @@ public class NotifyPrestener implements OnResultListener{
      * are returned as parsed.
      */
     private  List<NoticeData> AnsyNotice(String info){
-        List<NoticeData> storeInfoList = JSON.parseObject(info, new TypeReference<List<NoticeData>>() {
+        List<NoticeData> noticeList = JSON.parseObject(info, new TypeReference<List<NoticeData>>() {
         });
-        if (storeInfoList != null && storeInfoList.size() > 1) {
+        if (noticeList != null && noticeList.size() > 1) {
             // Each outer pass moves the oldest remaining item to index i. For example, 10:00,
             // 12:00, 11:00 becomes 12:00, 11:00, 10:00.
-            for (int i = storeInfoList.size() - 1; i > 0; i--) {
+            for (int i = noticeList.size() - 1; i > 0; i--) {
                 for (int j = 0; j < i; j++) {
                     //时间转换为毫秒进行比较
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     // A create_time that fails to parse leaves that pair unswapped, and the sort
                     // carries on.
                     try {
-                        long millionSeconds1 = sdf.parse(storeInfoList.get(j + 1)
+                        long millionSeconds1 = sdf.parse(noticeList.get(j + 1)
                                 .getCreate_time()).getTime();
-                        long millionSeconds2 = sdf.parse(storeInfoList.get(j)
+                        long millionSeconds2 = sdf.parse(noticeList.get(j)
                                 .getCreate_time()).getTime();
                         // The comparison is strict, so notices with equal times keep their
                         // received order.
                         if (millionSeconds1 > millionSeconds2) {
-                            NoticeData tempNotice = storeInfoList.get(j);
-                            storeInfoList.set(j, storeInfoList.get(j + 1));
-                            storeInfoList.set(j + 1, tempNotice);
+                            NoticeData tempNotice = noticeList.get(j);
+                            noticeList.set(j, noticeList.get(j + 1));
+                            noticeList.set(j + 1, tempNotice);
                         }
 
                     } catch (ParseException e) {
@@ -103,7 +103,7 @@ public class NotifyPrestener implements OnResultListener{
                 }
             }
         }
-        return storeInfoList;
+        return noticeList;
     }
     /**
      * 将list数组,进行分组
@@ -111,25 +111,25 @@ public class NotifyPrestener implements OnResultListener{
      * @return
      */
     private   List<TestEneity> getTest(List<NoticeData> noticeList){
-        List<Integer> tmp=new ArrayList<>();
+        List<Integer> years=new ArrayList<>();
         List<TestEneity> list=new ArrayList<>();
         if(noticeList!=null){
             for (int i = 0; i <noticeList.size() ; i++) {
                int[] date= Contants.getMonth_Day(noticeList.get(i).getCreate_time());
-                if(!tmp.contains(date[0])){
-                    tmp.add(date[0]);
+                if(!years.contains(date[0])){
+                    years.add(date[0]);
                 }
             }
         }
-        // When noticeList is null, tmp stays empty, so this loop never reads noticeList.
-        for (int j = 0; j < tmp.size(); j++) {
-            list.add(new TestEneity(1, tmp.get(j)));
+        // When noticeList is null, years stays empty, so this loop never reads noticeList.
+        for (int j = 0; j < years.size(); j++) {
+            list.add(new TestEneity(1, years.get(j)));
             boolean is_first=true;
             for (int k = 0; k < noticeList.size(); k++) {
                 Log.e(TAG, "getTest: " + list.size());
                 int[] date=Contants.getMonth_Day(noticeList.get(k).getCreate_time());
-                // The Integer from tmp is unboxed here, so the keys are compared by value.
-                if (tmp.get(j)==date[0]) {
+                // The Integer from years is unboxed here, so the keys are compared by value.
+                if (years.get(j)==date[0]) {
                     list.add(new TestEneity(0, noticeList.get(k),is_first));
                     is_first=false;
                 }
@@ -144,22 +144,22 @@ public class NotifyPrestener implements OnResultListener{
      * getTest(List) does.
      */
     private   List<TestEneity> getTest(String json){
-        List<Negligence> storeInfoList = JSON.parseObject(json, new TypeReference<List<Negligence>>() {
+        List<Negligence> negligenceList = JSON.parseObject(json, new TypeReference<List<Negligence>>() {
         });
-        if (storeInfoList != null && storeInfoList.size() > 1) {
-            for (int i = storeInfoList.size() - 1; i > 0; i--) {
+        if (negligenceList != null && negligenceList.size() > 1) {
+            for (int i = negligenceList.size() - 1; i > 0; i--) {
                 for (int j = 0; j < i; j++) {
                     //时间转换为毫秒进行比较
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        long millionSeconds1 = sdf.parse(storeInfoList.get(j + 1)
+                        long millionSeconds1 = sdf.parse(negligenceList.get(j + 1)
                                 .getCreate_time()).getTime();
-                        long millionSeconds2 = sdf.parse(storeInfoList.get(j)
+                        long millionSeconds2 = sdf.parse(negligenceList.get(j)
                                 .getCreate_time()).getTime();
                         if (millionSeconds1 > millionSeconds2) {
-                            Negligence tempNotice = storeInfoList.get(j);
-                            storeInfoList.set(j, storeInfoList.get(j + 1));
-                            storeInfoList.set(j + 1, tempNotice);
+                            Negligence tempNotice = negligenceList.get(j);
+                            negligenceList.set(j, negligenceList.get(j + 1));
+                            negligenceList.set(j + 1, tempNotice);
                         }
 
                     } catch (ParseException e) {
@@ -168,25 +168,25 @@ public class NotifyPrestener implements OnResultListener{
                 }
             }
         }
-        List<Integer> tmp=new ArrayList<>();
+        List<Integer> years=new ArrayList<>();
         List<TestEneity> list=new ArrayList<>();
-        if(storeInfoList!=null){
-            for (int i = 0; i <storeInfoList.size() ; i++) {
-                int[] date= Contants.getMonth_Day(storeInfoList.get(i).getCreate_time());
-                if(!tmp.contains(date[0])){
-                    tmp.add(date[0]);
+        if(negligenceList!=null){
+            for (int i = 0; i <negligenceList.size() ; i++) {
+                int[] date= Contants.getMonth_Day(negligenceList.get(i).getCreate_time());
+                if(!years.contains(date[0])){
+                    years.add(date[0]);
                 }
             }
         }
-        // When storeInfoList is null (an empty answer), tmp stays empty, so this loop never reads it.
-        for (int j = 0; j < tmp.size(); j++) {
-            list.add(new TestEneity(1, tmp.get(j)));
+        // When negligenceList is null (an empty answer), years stays empty, so this loop never reads it.
+        for (int j = 0; j < years.size(); j++) {
+            list.add(new TestEneity(1, years.get(j)));
             boolean is_first=true;
-            for (int k = 0; k < storeInfoList.size(); k++) {
+            for (int k = 0; k < negligenceList.size(); k++) {
                 Log.e(TAG, "getTest: " + list.size());
-                int[] date=Contants.getMonth_Day(storeInfoList.get(k).getCreate_time());
-                if (tmp.get(j)==date[0]) {
-                    list.add(new TestEneity(0, storeInfoList.get(k),is_first));
+                int[] date=Contants.getMonth_Day(negligenceList.get(k).getCreate_time());
+                if (years.get(j)==date[0]) {
+                    list.add(new TestEneity(0, negligenceList.get(k),is_first));
                     is_first=false;
                 }
 

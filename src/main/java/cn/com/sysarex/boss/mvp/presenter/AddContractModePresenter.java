@@ -14,22 +14,22 @@ import cn.com.sysarex.boss.utils.Contants;
  */
 public class AddContractModePresenter implements OnResultListener {
     private Context context;
-    private AddContractModeView companyListView;
+    private AddContractModeView addContractModeView;
     private HttpsModelImpl httpsModel;
     public AddContractModePresenter(Context context, AddContractModeView view){
         this.context  = context;
-        this.companyListView = view;
+        this.addContractModeView = view;
         this.httpsModel  = new HttpsModelImpl();
     }
 
     public void add(ProgressDialog mProgressDialog,String store_id){
         // Uses request code 70. The file path is read from the view at call time.
-        httpsModel.uploadMode(Contants.UPLOAD_MODE_CODE,context,store_id,companyListView.getPath(),this,mProgressDialog);
+        httpsModel.uploadMode(Contants.UPLOAD_MODE_CODE,context,store_id,addContractModeView.getPath(),this,mProgressDialog);
     }
 
     @Override
     public void onSuccess(int requestCode, String result) {
-        companyListView.onSuccess();
+        addContractModeView.onSuccess();
     }
 
     /**

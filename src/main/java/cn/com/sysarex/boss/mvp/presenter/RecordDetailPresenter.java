@@ -29,11 +29,11 @@ public class RecordDetailPresenter implements OnResultListener {
         httpsModel=new HttpsModelImpl();
     }
     /**
-     * length is passed to the model unchanged. The store and join ids are read from the view at
-     * call time.
+     * month ("year-month") is passed to the model unchanged. The store and join ids are read from
+     * the view at call time.
      */
-    public void get(ProgressDialog progressDialog,String length){
-        httpsModel.getRecordDetail(Contants.GET_RECORD_DETAIL_CODE,context,recordDetailView.getStoreId(),recordDetailView.getJoinId(),length,this,progressDialog);
+    public void get(ProgressDialog progressDialog,String month){
+        httpsModel.getRecordDetail(Contants.GET_RECORD_DETAIL_CODE,context,recordDetailView.getStoreId(),recordDetailView.getJoinId(),month,this,progressDialog);
     }
 
     @Override

@@ -17,5 +17,5 @@ public interface CompanyListView {
 
     void onGetJobListSuccess(List<JobInfo> jobInfos);
 
-    void onGetContractModeSucccess(List<ContractMode> companyInfos);
+    void onGetContractModeSucccess(List<ContractMode> contractModes);
 }

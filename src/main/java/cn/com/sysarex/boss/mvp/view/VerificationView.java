@@ -6,11 +6,11 @@ public interface VerificationView {
     boolean checkVerfication();
 
     /**
-     * Login and register callbacks both pass back a code and a string.
+     * Login and register callbacks both pass back the request code and the boss id.
      */
-    void onLoginSuccess(int code, String s);
+    void onLoginSuccess(int code, String bossId);
 
-    void onRegisterSuccess(int code, String s);
+    void onRegisterSuccess(int code, String bossId);
 
     String getVerfication();
 

@@ -36,17 +36,17 @@ public class HttpsModelImpl {
         HttpUtils.post(context, "https://api.boss-service.example/VerifyMessage/send", params, requestCode, listener, progressDialog);
     }
 
-    public void login(int requestCode, final Context context, final String user_name, final String code, final OnResultListener listener, final ProgressDialog progressDialog) {
+    public void login(int requestCode, final Context context, final String phone, final String code, final OnResultListener listener, final ProgressDialog progressDialog) {
         RequestParams params = new RequestParams();
-        params.put("mobile_phone", user_name);
+        params.put("mobile_phone", phone);
         params.put("code", code);
         HttpUtils.post(context, "https://api.boss-service.example/Boss/login", params, requestCode, listener, progressDialog);
     }
 
     // 注册
-    public void register(int requestCode, final Context context, final String user_name, final String code, final OnResultListener listener, final ProgressDialog progressDialog) {
+    public void register(int requestCode, final Context context, final String phone, final String code, final OnResultListener listener, final ProgressDialog progressDialog) {
         RequestParams params = new RequestParams();
-        params.put("mobile_phone", user_name);
+        params.put("mobile_phone", phone);
         params.put("code", code);
         HttpUtils.post(context, "https://api.boss-service.example/Boss/register", params, requestCode, listener, progressDialog);
     }

@@ -53,9 +53,8 @@ public class StoreDetailPresenter implements OnResultListener {
      * Returns fastjson's result as is, so a JSON null yields null.
      */
     private List<StoreInfo> AsyncJson(String info) {
-        List<StoreInfo> storeInfoList = JSON.parseObject(info, new TypeReference<List<StoreInfo>>() {
+        return JSON.parseObject(info, new TypeReference<List<StoreInfo>>() {
         });
-        return storeInfoList;
     }
 
     @Override

@@ -186,7 +186,7 @@ public class NewNotifyActivity extends BaseActivity implements NewNotifyView{
         if(total >4 && total%4 != 0){
             lines = rows+1;
         }
-        adapter = new NotifyPicAdapter(context,list,1,type==NEW_OUT?1:0);
+        adapter = new NotifyPicAdapter(context,list,NotifyPicAdapter.IS_FROM_FILE,type==NEW_OUT?1:0);
         gv.setAdapter(adapter);
 
     }

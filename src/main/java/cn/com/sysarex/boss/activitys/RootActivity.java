@@ -166,7 +166,7 @@ public class RootActivity extends BaseActivity implements RootView {
     }
 
     public void onSave(View view) {
-        if (mContainer == null || mContainer == null) {
+        if (mContainer == null) {
             AlertDialogUtils.showSingle(context, "您还未给员工设置权限哦！");
             return;
         }

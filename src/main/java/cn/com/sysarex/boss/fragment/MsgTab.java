@@ -42,7 +42,6 @@ public class MsgTab extends BaseFragment implements View.OnClickListener, MsgVie
         ll_leave = (LinearLayout) view.findViewById(R.id.ll_leave);
         ll_tiaoban = (LinearLayout) view.findViewById(R.id.ll_tiaoban);
         tv_overtime = (TextView) view.findViewById(R.id.tv_overtime);
-        tv_overtime = (TextView) view.findViewById(R.id.tv_overtime);
         tv_leave = (TextView) view.findViewById(R.id.tv_leave);
     }
 
